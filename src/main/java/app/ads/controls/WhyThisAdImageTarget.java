@@ -29,11 +29,11 @@ public final class WhyThisAdImageTarget extends w2.b_2 {
     }
 
     /**
-     * Failure path still calls setImageDrawable, with whatever error drawable the load supplies.
+     * Cleared path: the load was cleared, so the image view shows the placeholder it is given.
      */
     @Override
-    public void o(final Drawable errorDrawable) {
-        WhyThisAdFragment.L1(fragment).setImageDrawable(errorDrawable);
+    public void o(final Drawable placeholder) {
+        WhyThisAdFragment.L1(fragment).setImageDrawable(placeholder);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.example.flutter_rumiflix_android;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class PlatformActivity extends FlutterActivity {
         // The channel is stored on the shared PlayerManager so other classes, such as
         // HdmiListener, can send on it.
         PlayerManager.getInstance().attachChannel(exoPlayerChannel);
-        new HdmiListener();
+        registerReceiver(new HdmiListener(), new IntentFilter("android.intent.action.HDMI_PLUGGED"));
 
     }
 

@@ -1,0 +1,25 @@
+package q5;
+
+import android.graphics.Typeface;
+
+/**
+ * Stand-in for ExoPlayer's CaptionStyleCompat: the colours, edge and typeface of subtitles.
+ */
+public class c_2 {
+    public final int foregroundColor;
+    public final int backgroundColor;
+    public final int windowColor;
+    public final int edgeType;
+    public final int edgeColor;
+    public final Typeface typeface;
+
+    public c_2(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor,
+               Typeface typeface) {
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
+        this.windowColor = windowColor;
+        this.edgeType = edgeType;
+        this.edgeColor = edgeColor;
+        this.typeface = typeface;
+    }
+}
