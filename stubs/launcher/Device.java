@@ -14,6 +14,7 @@ import com.example.flutter_rumiflix_android.MainActivity;
 import com.example.flutter_rumiflix_android.PlatformActivity;
 import com.google.android.tv.ads.controls.WhyThisAdActivity;
 import com.google.android.tv.ads.controls.WhyThisAdFragment;
+import com.sbgtv.stirr.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -77,8 +78,10 @@ public class Device {
                 break;
             case "pause":
                 platform.pause().stop();
+                main.stop();
                 break;
             case "resume":
+                main.restart();
                 platform.restart().resume();
                 break;
             case "whythisad":
@@ -140,7 +143,7 @@ public class Device {
 
     /** Prints what the screen shows when it changed. */
     void show() {
-        String now = "screen: splash " + (main.get().splashView.getVisibility() == View.VISIBLE ? "shown" : "gone")
+        String now = "screen: splash " + (main.get().findViewById(R.id.splash).getVisibility() == View.VISIBLE ? "shown" : "gone")
                 + (main.get().isFinishing() ? ", main finished" : "")
                 + ", player scale " + PlayerManager.getInstance().scale;
         if (ads != null) {

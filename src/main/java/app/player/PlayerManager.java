@@ -319,8 +319,8 @@ public class PlayerManager {
 
     /**
      * startAt overwrites the pending start only when positive, so 0 keeps an earlier value. An
-     * empty adTagUrl builds the item without an ad configuration; otherwise the string is parsed
-     * as the ad tag.
+     * empty adTagUrl or a false showAd builds the item without an ad configuration; otherwise the
+     * string is parsed as the ad tag.
      */
     public final void playMedia(String mediaUrl, String adTagUrl, boolean showAd, long startAt) {
         if (startAt > 0) startPosition = startAt;
@@ -335,7 +335,7 @@ public class PlayerManager {
         Log.d(logTag, "URL IS: " + mediaUrl.toString());
         Log.d(logTag, " AD TAG IS: " + adTagUrl.toString());
         g2_2 mediaItem =
-                adTagUrl.equals("") ?
+                adTagUrl.equals("") || !showAd ?
                         new g2_2.c_2().i(
                                 mediaUrl
                         ).a() : new g2_2.c_2().i(
@@ -415,6 +415,9 @@ public class PlayerManager {
     public final void startVlc() {
     }
 
+    /** The step that pollPosition posts; only one is pending at a time. */
+    final Runnable pollStep = this::pollPosition;
+
     /**
      * Sends position, duration and isAd, then reschedules itself every 500 ms on the view while
      * exoPlayer.L() returns true. It stops by itself otherwise, and p0(true) starts it again.
@@ -429,7 +432,8 @@ public class PlayerManager {
                 channel.c("isAd", exoPlayer.i());
 
                 if (exoPlayer.L()) {
-                    playerView.postDelayed(() -> pollPosition(), 500);
+                    playerView.removeCallbacks(pollStep);
+                    playerView.postDelayed(pollStep, 500);
                 }
                 break;
         }
@@ -445,9 +449,9 @@ public class PlayerManager {
         switch (call.a) {
             case "setupDataSource":
                 // The "type" argument is passed as the ad tag URL. startAt is parsed from its
-                // string form, so any numeric type works. showAd must be a non-null Boolean or the
-                // cast throws.
-                playMedia(call.a("url"), call.a("type"), (boolean) call.a("showAd"), Long.parseLong(call.a("startAt").toString()));
+                // string form, so any numeric type works; a fraction is cut to whole seconds.
+                // showAd must be a non-null Boolean or the cast throws.
+                playMedia(call.a("url"), call.a("type"), (boolean) call.a("showAd"), (long) Double.parseDouble(call.a("startAt").toString()));
                 break;
             case "setPlayWhenReady":
                 if (call.c("value")) {
@@ -563,6 +567,8 @@ public class PlayerManager {
             a_2.b_2 trackSelectionFactory = new a_2.b_2();
 
             r5.w_2 mediaDataSourceFactory = new r5.w_2(context, a1_2.q0(this.context, "demoapp"));
+            // The loader that this one replaces is released first.
+            if (adsLoader != null) adsLoader.l();
             adsLoader = new d_2.b_2(context)
                     .c(this::onAdEvent)
                     .e(true)

@@ -30,7 +30,7 @@ public class PlayerTest extends AppRun {
     static final String AD_TAG = "https://ads.example/tag";
     static final String CHANNEL = "tvmivi/exoplayer ";
 
-    String setup(String url, String adTag, int startAt) throws Exception {
+    String setup(String url, String adTag, double startAt) throws Exception {
         return run(CHANNEL + "setupDataSource {\"url\":\"" + url + "\",\"type\":\"" + adTag
                 + "\",\"showAd\":true,\"startAt\":" + startAt + "}");
     }
@@ -44,7 +44,7 @@ public class PlayerTest extends AppRun {
     public void itemPlaysFromItsStartPointToItsEnd() throws Exception {
         assertEquals(CHANNEL + "startBuffering null\n" + CHANNEL + "onIsLoadingChanged true\nreply true\n"
                 + CHANNEL + "onIsLoadingChanged false\n" + CHANNEL + "stopBuffering null\n" + polled(0, false)
-                + CHANNEL + "onIsPlayingChanged true\n", setup(PLAYLIST, "", 2));
+                + CHANNEL + "onIsPlayingChanged true\n", setup(PLAYLIST, "", 2.5));
         assertEquals(polled(2500, false), run("wait 500"));
         assertTrue(run("wait 4000").endsWith(CHANNEL + "ended \"true\"\n" + CHANNEL + "onIsPlayingChanged false\n"
                 + polled(6500, false)));
@@ -149,6 +149,8 @@ public class PlayerTest extends AppRun {
 
     @Test
     public void adBreakPlaysFirstAndSkipsOnlyOnceSkippable() throws Exception {
+        assertTrue(run(CHANNEL + "setupDataSource {\"url\":\"" + PLAYLIST + "\",\"type\":\"" + AD_TAG
+                + "\",\"showAd\":false,\"startAt\":0}").contains(polled(0, false)));
         assertTrue(setup(PLAYLIST, AD_TAG, 0).contains(polled(0, true)));
         assertEquals("no reply\n", run(CHANNEL + "skipAd"));
         assertEquals(polled(0, true), run("wait 500"));

@@ -98,10 +98,14 @@ public class MainActivity extends e.b_2 {
     @Override
     public void onRestart() {
         Log.d(TAG, "onRestart: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-        // The layout is inflated again here and playerView and context are rebound to this
-        // instance.
+        // The layout is inflated again here; the splash keeps its visibility, and splashView,
+        // playerView, the ad container and context are rebound to this instance.
+        int splashVisibility = splashView.getVisibility();
         setContentView(R.layout.activity_main);
+        splashView = findViewById(R.id.splash);
+        splashView.setVisibility(splashVisibility);
         playerController.playerView = findViewById(R.id.player_view);
+        playerController.container = findViewById(R.id.adUiContainer);
         playerController.context = this;
         super.onRestart();
     }
@@ -133,12 +137,14 @@ public class MainActivity extends e.b_2 {
                     // Flutter's shared_preferences plugin reads values.
                     SharedPreferences preferences = getSharedPreferences("FlutterSharedPreferences", Context.MODE_MULTI_PROCESS);
                     SharedPreferences.Editor editor = preferences.edit();
-                    // Both parameters must be decimal integers; Integer.parseInt throws
-                    // NumberFormatException otherwise.
-                    editor.putInt("flutter.deeplinkType", Integer.parseInt(typeRaw));
-                    editor.putInt("flutter.deeplinkId", Integer.parseInt(idRaw));
-                    // apply() writes asynchronously and returns at once.
-                    editor.apply();
+                    // Both parameters must be decimal integers; otherwise nothing is stored.
+                    try {
+                        editor.putInt("flutter.deeplinkType", Integer.parseInt(typeRaw));
+                        editor.putInt("flutter.deeplinkId", Integer.parseInt(idRaw));
+                        // apply() writes asynchronously and returns at once.
+                        editor.apply();
+                    } catch (NumberFormatException ignored) {
+                    }
 
                 }
             }

@@ -1,6 +1,7 @@
 package com.example.flutter_rumiflix_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,23 +26,30 @@ public class AppTest extends AppRun {
     @Test
     public void launchJoinsThePlayerToTheLayoutAndHidesTheSplashAfterFiveSeconds() throws Exception {
         MainActivity main = device.main.get();
-        PlayerManager manager = PlayerManager.getInstance();
+        assertJoined(main, PlayerManager.getInstance());
+        assertNotNull(PlayerManager.getInstance().adsLoader);
+        assertEquals(PlayerEngine.Exo, PlayerManager.engine);
+        assertSame(PlatformActivity.exoPlayerChannel, PlayerManager.getInstance().channel);
+        run("wait 4900");
+        assertEquals(View.VISIBLE, main.splashView.getVisibility());
+        assertTrue(run("wait 100").startsWith("screen: splash gone"));
+        assertFalse(run("pause", "resume", "wait 5000").contains("splash shown"));
+        assertJoined(main, PlayerManager.getInstance());
+    }
+
+    static void assertJoined(MainActivity main, PlayerManager manager) {
         assertSame(main.findViewById(R.id.splash), main.splashView);
         assertSame(main, manager.context);
         assertSame(main.findViewById(R.id.player_view), manager.playerView);
         assertSame(main.findViewById(R.id.adUiContainer), manager.container);
-        assertNotNull(manager.adsLoader);
-        assertEquals(PlayerEngine.Exo, PlayerManager.engine);
         assertSame(manager.exoPlayer, manager.playerView.player);
-        assertSame(PlatformActivity.exoPlayerChannel, manager.channel);
-        run("wait 4900");
-        assertEquals(View.VISIBLE, main.splashView.getVisibility());
-        assertTrue(run("wait 100").startsWith("screen: splash gone"));
     }
 
     @Test
     public void deepLinkStoresIdAndTypeOnlyWhenBothAreGiven() throws Exception {
         device = new Device("app://open?id=7", out::add);
+        assertEquals("{}\n", run("prefs"));
+        device = new Device("app://open?id=seven&type=2", out::add);
         assertEquals("{}\n", run("prefs"));
         device = new Device("app://open?id=7&type=2", out::add);
         assertEquals("{\"flutter.deeplinkId\":7,\"flutter.deeplinkType\":2}\n", run("prefs"));

@@ -185,14 +185,18 @@ public final class a_2 {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
+        final int position = buffer.position();
         return g(
                 parsers,
                 new g_2() {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        // The buffer is passed as is; nothing here restores it between parsers,
-                        // unlike the stream variants.
-                        return parser.a(buffer);
+                        try {
+                            return parser.a(buffer);
+                        } finally {
+                            // Each parser starts where the buffer stood, as in the stream variants.
+                            buffer.position(position);
+                        }
                     }
                 });
     }
