@@ -10,14 +10,15 @@ import android.os.Looper;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.request.target.CustomViewTarget;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import m2.b0_2;
 
 /**
  * Stand-in for Glide's request pipeline: loads an image URI into a target on the main looper.
@@ -26,20 +27,20 @@ public final class Glide {
     /** Knows PNG, JPEG and GIF by their first bytes; reads no EXIF. */
     static final ImageHeaderParser PARSER = new ImageHeaderParser() {
         @Override
-        public ImageType a(ByteBuffer buffer) {
+        public ImageType getType(ByteBuffer buffer) {
             byte[] head = new byte[Math.min(4, buffer.remaining())];
             buffer.duplicate().get(head);
             return type(head);
         }
 
         @Override
-        public ImageType b(InputStream is) throws IOException {
+        public ImageType getType(InputStream is) throws IOException {
             return type(is.readNBytes(4));
         }
 
         @Override
-        public int c(InputStream is, g2.b_2 byteArrayPool) {
-            return -1;
+        public int getOrientation(InputStream is, ArrayPool byteArrayPool) {
+            return UNKNOWN_ORIENTATION;
         }
     };
 
@@ -58,14 +59,14 @@ public final class Glide {
         return true;
     }
 
-    /** Decodes an image of a known type into a BitmapDrawable for k; else calls e. */
-    public static void into(Context context, Uri uri, w2.b_2 target) {
+    /** Decodes an image of a known type into a BitmapDrawable for onResourceReady; else calls onLoadFailed. */
+    public static void into(Context context, Uri uri, CustomViewTarget target) {
         new Handler(Looper.getMainLooper()).post(() -> {
             BitmapDrawable drawable = null;
-            g2.b_2 byteArrayPool = new g2.b_2();
+            ArrayPool byteArrayPool = new ArrayPool();
             List<ImageHeaderParser> parsers = List.of(PARSER);
-            try (InputStream in = new b0_2(context.getContentResolver().openInputStream(uri), byteArrayPool)) {
-                if (a_2.e(parsers, in, byteArrayPool) != ImageType.UNKNOWN) {
+            try (InputStream in = new RecyclableBufferedInputStream(context.getContentResolver().openInputStream(uri), byteArrayPool)) {
+                if (ImageHeaderParserUtils.getType(parsers, in, byteArrayPool) != ImageType.UNKNOWN) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) drawable = new BitmapDrawable(context.getResources(), bitmap);
                 }
@@ -73,9 +74,9 @@ public final class Glide {
                 // no such file: the target is told of the failure below
             }
             if (drawable != null) {
-                target.k(drawable, null);
+                target.onResourceReady(drawable, null);
             } else {
-                target.e(null);
+                target.onLoadFailed(null);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.bumptech.glide.load;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -9,6 +11,8 @@ import java.nio.ByteBuffer;
  * unknown), from its first bytes.
  */
 public interface ImageHeaderParser {
+    int UNKNOWN_ORIENTATION = -1;
+
     enum ImageType {
         GIF,
         JPEG,
@@ -16,9 +20,9 @@ public interface ImageHeaderParser {
         UNKNOWN
     }
 
-    ImageType a(ByteBuffer buffer) throws IOException;
+    ImageType getType(ByteBuffer buffer) throws IOException;
 
-    ImageType b(InputStream is) throws IOException;
+    ImageType getType(InputStream is) throws IOException;
 
-    int c(InputStream is, g2.b_2 byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 }

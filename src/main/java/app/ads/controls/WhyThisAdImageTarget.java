@@ -3,14 +3,16 @@ package app.ads.controls;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.tv.ads.controls.ErrorMessageFragment;
 import com.google.android.tv.ads.controls.WhyThisAdFragment;
 
 /**
- * The target that sets the image on the image view of {@link WhyThisAdFragment}; {@code e}
+ * The target that sets the image on the image view of {@link WhyThisAdFragment}; {@code onLoadFailed}
  * replaces the content with {@link ErrorMessageFragment}.
  */
-public final class WhyThisAdImageTarget extends w2.b_2 {
+public final class WhyThisAdImageTarget extends CustomViewTarget {
     public final WhyThisAdFragment fragment;
 
     public WhyThisAdImageTarget(final WhyThisAdFragment fragment, final ImageView view) {
@@ -23,7 +25,7 @@ public final class WhyThisAdImageTarget extends w2.b_2 {
      * throws ClassCastException.
      */
     @Override
-    public void k(final Object resource, final x2.b_2 transition) {
+    public void onResourceReady(final Object resource, final Transition transition) {
         final Drawable drawable = (Drawable) resource;
         WhyThisAdFragment.L1(fragment).setImageDrawable(drawable);
     }
@@ -32,16 +34,16 @@ public final class WhyThisAdImageTarget extends w2.b_2 {
      * Cleared path: the load was cleared, so the image view shows the placeholder it is given.
      */
     @Override
-    public void o(final Drawable placeholder) {
+    public void onResourceCleared(final Drawable placeholder) {
         WhyThisAdFragment.L1(fragment).setImageDrawable(placeholder);
     }
 
     /**
-     * Unlike k and o, this leaves the image alone and puts an ErrorMessageFragment in
+     * Unlike onResourceReady and onResourceCleared, this leaves the image alone and puts an ErrorMessageFragment in
      * android.R.id.content.
      */
     @Override
-    public void e(final Drawable placeholder) {
+    public void onLoadFailed(final Drawable placeholder) {
         fragment.I().l().r(true).p(android.R.id.content, ErrorMessageFragment.class, null).f();
     }
 }

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-
-import d2.m_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,17 +19,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.b0_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** a_2's rules for running a list of header parsers. */
+/** ImageHeaderParserUtils' rules for running a list of header parsers. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderParsingTest {
     static final byte[] BYTES = {7, 8, 9};
-    final g2.b_2 pool = new g2.b_2();
+    final ArrayPool pool = new ArrayPool();
 
     /** Answers as it is told and records the first byte it read and the stream it was given. */
     static class Probe implements ImageHeaderParser {
@@ -41,18 +40,18 @@ public class HeaderParsingTest {
             this.orientation = orientation;
         }
 
-        public ImageType a(ByteBuffer buffer) {
+        public ImageType getType(ByteBuffer buffer) {
             seen.add((int) buffer.get());
             return type;
         }
 
-        public ImageType b(InputStream is) throws IOException {
+        public ImageType getType(InputStream is) throws IOException {
             seen.add(is.read());
             seen.add(is.getClass());
             return type;
         }
 
-        public int c(InputStream is, g2.b_2 byteArrayPool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException {
             seen.add(is.read());
             is.read();
             return orientation;
@@ -63,14 +62,14 @@ public class HeaderParsingTest {
     public void firstAnswerWinsOverStreamsResetToTheirStart() throws IOException {
         Probe none = new Probe(ImageType.UNKNOWN, -1), png = new Probe(ImageType.PNG, 6), gif = new Probe(ImageType.GIF, 3);
         List<ImageHeaderParser> parsers = List.of(none, png, gif);
-        assertEquals(ImageType.PNG, a_2.e(parsers, new ByteArrayInputStream(BYTES), pool));
-        assertEquals(6, a_2.b(parsers, new ByteArrayInputStream(BYTES), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(BYTES), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(BYTES), pool));
         Class<?> plain = ByteArrayInputStream.class;
         assertEquals(List.of(7, plain, 7), none.seen);
         assertEquals(List.of(7, plain, 7), png.seen);
         assertEquals(List.of(), gif.seen);
-        assertEquals(ImageType.UNKNOWN, a_2.f(List.of(none), ByteBuffer.wrap(BYTES)));
-        assertEquals(-1, a_2.b(List.of(), new ByteArrayInputStream(BYTES), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(List.of(none), ByteBuffer.wrap(BYTES)));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(List.of(), new ByteArrayInputStream(BYTES), pool));
     }
 
     @Test
@@ -82,17 +81,17 @@ public class HeaderParsingTest {
                 return false;
             }
         };
-        assertEquals(ImageType.JPEG, a_2.e(List.of(first, second), noMark, pool));
-        assertEquals(List.of(7, b0_2.class), first.seen);
-        assertEquals(List.of(7, b0_2.class), second.seen);
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(List.of(first, second), noMark, pool));
+        assertEquals(List.of(7, RecyclableBufferedInputStream.class), first.seen);
+        assertEquals(List.of(7, RecyclableBufferedInputStream.class), second.seen);
     }
 
     @Test
     public void nullInputAsksNoParser() throws IOException {
         Probe probe = new Probe(ImageType.PNG, 6);
-        assertEquals(ImageType.UNKNOWN, a_2.e(List.of(probe), null, pool));
-        assertEquals(-1, a_2.b(List.of(probe), null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.f(List.of(probe), null));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(List.of(probe), (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(List.of(probe), (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(List.of(probe), null));
         assertEquals(List.of(), probe.seen);
     }
 
@@ -100,11 +99,11 @@ public class HeaderParsingTest {
     public void descriptorVariantsReadEveryParserFromTheStart() throws IOException {
         File file = File.createTempFile("header", ".bin");
         Files.write(file.toPath(), BYTES);
-        m_2 rewinder = new m_2(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+        ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
         Probe first = new Probe(ImageType.UNKNOWN, -1), second = new Probe(ImageType.GIF, 3);
-        assertEquals(ImageType.GIF, a_2.d(List.of(first, second), rewinder, pool));
-        assertEquals(3, a_2.a(List.of(first, second), rewinder, pool));
-        assertEquals(List.of(7, b0_2.class, 7), first.seen);
-        assertEquals(List.of(7, b0_2.class, 7), second.seen);
+        assertEquals(ImageType.GIF, ImageHeaderParserUtils.getType(List.of(first, second), rewinder, pool));
+        assertEquals(3, ImageHeaderParserUtils.getOrientation(List.of(first, second), rewinder, pool));
+        assertEquals(List.of(7, RecyclableBufferedInputStream.class, 7), first.seen);
+        assertEquals(List.of(7, RecyclableBufferedInputStream.class, 7), second.seen);
     }
 }

@@ -42,7 +42,7 @@ public class WhyThisAdFragment extends ControlsFragment {
     /** The load is cleared with the view, as Glide does. */
     @Override
     public void onDestroyView() {
-        target.o(null);
+        target.onResourceCleared(null);
         super.onDestroyView();
     }
 }

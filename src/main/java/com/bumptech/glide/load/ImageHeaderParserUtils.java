@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import d2.m_2;
-
-import g2.b_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,28 +10,26 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import m2.b0_2;
-
 /**
  * Runs a list of {@link ImageHeaderParser}s until one of them gives a result.
  */
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
     /**
      * Reads the orientation from an input stream; returns -1 for a null stream.
      */
-    public static int b(List<ImageHeaderParser> parsers, final InputStream is, final b_2 byteArrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns -1 and no parser runs.
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
 
         final InputStream openedIs;
         if (!is.markSupported()) {
-            // Streams without mark support are wrapped in b0_2 so the mark/reset below can be
-            // used.
-            openedIs = new b0_2(is, byteArrayPool);
+            // Streams without mark support are wrapped in RecyclableBufferedInputStream so the
+            // mark/reset below can be used.
+            openedIs = new RecyclableBufferedInputStream(is, byteArrayPool);
         } else {
             openedIs = is;
         }
@@ -40,11 +38,11 @@ public final class a_2 {
         openedIs.mark(5 * 1024 * 1024);
 
         // All parsers share one stream, so list order decides which result wins.
-        return c(parsers, new f_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(openedIs, byteArrayPool);
+                    return parser.getOrientation(openedIs, byteArrayPool);
                 } finally {
                     // Reset in finally so the next parser starts at the mark even if this one
                     // threw or stopped partway.
@@ -57,21 +55,21 @@ public final class a_2 {
     /**
      * Reads the orientation from the file descriptor that the rewinder gives.
      */
-    public static int a(
-            List<ImageHeaderParser> parsers, final m_2 imageReader, final b_2 byteArrayPool)
+    public static int getOrientation(
+            List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder imageReader, final ArrayPool byteArrayPool)
             throws IOException {
-        return c(
+        return getOrientationInternal(
                 parsers,
-                new f_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientation(ImageHeaderParser parser) throws IOException {
                         InputStream is = null;
                         // Each parser gets a new stream over the descriptor, so no mark/reset is
                         // needed here.
                         try {
-                            is = new b0_2(
-                                    new FileInputStream(imageReader.a().getFileDescriptor()), byteArrayPool);
-                            return parser.c(is, byteArrayPool);
+                            is = new RecyclableBufferedInputStream(
+                                    new FileInputStream(imageReader.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            return parser.getOrientation(is, byteArrayPool);
                         } finally {
                             if (is != null) {
                                 try {
@@ -80,9 +78,9 @@ public final class a_2 {
                                     // Ignored.
                                 }
                             }
-                            // imageReader.a() is called again after each parser, before the next
+                            // imageReader.rewindAndGet() is called again after each parser, before the next
                             // one opens its stream.
-                            imageReader.a();
+                            imageReader.rewindAndGet();
                         }
                     }
                 });
@@ -93,27 +91,27 @@ public final class a_2 {
      *
      * @param parsers        The ordered list of image header parsers.
      */
-    public static int c(List<ImageHeaderParser> parsers, f_2 processor) throws IOException {
+    public static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader processor) throws IOException {
         // An empty list returns -1.
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            final int orientation = processor.a(parser);
+            final int orientation = processor.getOrientation(parser);
 
             // -1 means "no answer"; the first other value is returned and later parsers are
             // skipped.
-            if (orientation != -1) {
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
 
                 return orientation;
             }
         }
 
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     /**
      * Reads the image type from an input stream.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final InputStream is, final b_2 byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns UNKNOWN and no parser runs.
         if (is == null) {
@@ -122,8 +120,8 @@ public final class a_2 {
 
         final InputStream openedIs;
         if (!is.markSupported()) {
-            // Same wrapping as in b, so mark/reset can be used between parsers.
-            openedIs = new b0_2(is, byteArrayPool);
+            // Same wrapping as in getOrientation, so mark/reset can be used between parsers.
+            openedIs = new RecyclableBufferedInputStream(is, byteArrayPool);
         } else {
             openedIs = is;
         }
@@ -131,13 +129,13 @@ public final class a_2 {
         // Marks up to 5MB so that the stream can be reset after each parser.
         openedIs.mark(5 * 1024 * 1024);
 
-        return g(
+        return getTypeInternal(
                 parsers,
-                new g_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.b(openedIs);
+                            return parser.getType(openedIs);
                         } finally {
                             // Reset after every parser, whether it returned or threw.
                             openedIs.reset();
@@ -149,19 +147,19 @@ public final class a_2 {
     /**
      * Reads the image type from the file descriptor that the rewinder gives.
      */
-    public static ImageHeaderParser.ImageType d(
-            List<ImageHeaderParser> parsers, final m_2 imageReader, final b_2 byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(
+            List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder imageReader, final ArrayPool byteArrayPool)
             throws IOException {
-        return g(
+        return getTypeInternal(
                 parsers,
-                new g_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                         InputStream is = null;
                         try {
-                            is = new b0_2(
-                                    new FileInputStream(imageReader.a().getFileDescriptor()), byteArrayPool);
-                            return parser.b(is);
+                            is = new RecyclableBufferedInputStream(
+                                    new FileInputStream(imageReader.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            return parser.getType(is);
                         } finally {
                             if (is != null) {
                                 try {
@@ -170,7 +168,7 @@ public final class a_2 {
                                     // Ignored.
                                 }
                             }
-                            imageReader.a();
+                            imageReader.rewindAndGet();
                         }
                     }
                 });
@@ -179,20 +177,20 @@ public final class a_2 {
     /**
      * Reads the image type from a byte buffer.
      */
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, final ByteBuffer buffer)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ByteBuffer buffer)
             throws IOException {
         // A null buffer returns UNKNOWN and no parser runs.
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         final int position = buffer.position();
-        return g(
+        return getTypeInternal(
                 parsers,
-                new g_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.a(buffer);
+                            return parser.getType(buffer);
                         } finally {
                             // Each parser starts where the buffer stood, as in the stream variants.
                             buffer.position(position);
@@ -201,11 +199,11 @@ public final class a_2 {
                 });
     }
 
-    public static ImageHeaderParser.ImageType g(
-            List<ImageHeaderParser> parsers, g_2 processor) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(
+            List<ImageHeaderParser> parsers, TypeReader processor) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            final ImageHeaderParser.ImageType type = processor.a(parser);
+            final ImageHeaderParser.ImageType type = processor.getType(parser);
             // UNKNOWN means try the next parser; an empty list or no match returns UNKNOWN.
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
@@ -215,11 +213,11 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
-    public interface f_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 }

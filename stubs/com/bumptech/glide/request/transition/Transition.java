@@ -1,7 +1,7 @@
-package x2;
+package com.bumptech.glide.request.transition;
 
 /**
  * Stand-in for Glide's Transition; the loader stand-in animates nothing, so it hands in null.
  */
-public interface b_2 {
+public interface Transition {
 }
