@@ -16,6 +16,10 @@ import com.google.android.tv.ads.controls.WhyThisAdActivity;
 import com.google.android.tv.ads.controls.WhyThisAdFragment;
 import com.sbgtv.stirr.R;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -36,9 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import sa.j_2;
-import sa.k_2;
-
 /**
  * The start: stands in for the TV and the Flutter UI, running the app under Robolectric. It
  * launches MainActivity (with a deep-link URI as the intent's data, if one is given), then the
@@ -55,7 +56,7 @@ public class Device {
     public Device(String deepLink, Consumer<String> out) {
         this.out = out;
         PlayerManager.instance = null; // each launch is a new process
-        sa.c_2.flutter = (channel, method, arguments) -> out.accept(channel + " " + method + " " + json(arguments));
+        BinaryMessenger.flutter = (channel, method, arguments) -> out.accept(channel + " " + method + " " + json(arguments));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (deepLink != null) intent.setData(Uri.parse(deepLink));
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -116,16 +117,16 @@ public class Device {
             map.put(key, object.isNull(key) ? null : object.get(key));
         }
         boolean[] replied = {false};
-        platform.get().J().j().j().call(channel, new j_2(method, map), new k_2.d_2() {
-            public void a(Object result) {
+        platform.get().getFlutterEngine().getDartExecutor().getBinaryMessenger().call(channel, new MethodCall(method, map), new MethodChannel.Result() {
+            public void success(Object result) {
                 reply("reply " + json(result));
             }
 
-            public void b(String code, String message, Object details) {
+            public void error(String code, String message, Object details) {
                 reply("error " + message);
             }
 
-            public void c() {
+            public void notImplemented() {
                 reply("not implemented");
             }
 

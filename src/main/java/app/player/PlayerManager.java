@@ -14,6 +14,9 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -34,9 +37,6 @@ import s3.s3_2;
 import s3.y1_2;
 
 import s5.a1_2;
-
-import sa.j_2;
-import sa.k_2;
 
 import w4.f1_2;
 import w4.h1_2;
@@ -60,7 +60,7 @@ public class PlayerManager {
 
     public String logTag = "DemoPlayer:PlayerInstance";
     public Context context;
-    public k_2 channel;
+    public MethodChannel channel;
     public ViewGroup container;
     public h4_2 exoPlayer;
     public m_2 trackSelector;
@@ -222,9 +222,9 @@ public class PlayerManager {
      * Registers handleMethodCall on this channel. It must be attached before any method call or
      * event is sent.
      */
-    public void attachChannel(k_2 channel) {
+    public void attachChannel(MethodChannel channel) {
         this.channel = channel;
-        this.channel.e(this::handleMethodCall);
+        this.channel.setMethodCallHandler(this::handleMethodCall);
     }
 
     /**
@@ -236,7 +236,7 @@ public class PlayerManager {
             exoPlayer.pause();
             exoPlayer.D(false);
         }
-        channel.c("pause", "");
+        channel.invokeMethod("pause", "");
     }
 
     /**
@@ -245,7 +245,7 @@ public class PlayerManager {
      */
     public void resume() {
         initPlayer();
-        channel.c("resume", "");
+        channel.invokeMethod("resume", "");
     }
 
     public void setEngine(PlayerEngine engine) {
@@ -351,16 +351,16 @@ public class PlayerManager {
 
 
     public final void sendBufferingStart() {
-        channel.c(PlayerEvents.eventStartBuffering, null);
+        channel.invokeMethod(PlayerEvents.eventStartBuffering, null);
     }
 
     public final void sendBufferingStop() {
-        channel.c(PlayerEvents.eventStopBuffering, null);
+        channel.invokeMethod(PlayerEvents.eventStopBuffering, null);
     }
 
 
     public final void sendEnded() {
-        channel.c(PlayerEvents.eventEnded, "true");
+        channel.invokeMethod(PlayerEvents.eventEnded, "true");
     }
 
 
@@ -427,9 +427,9 @@ public class PlayerManager {
             case Vlc:
                 break;
             case Exo:
-                channel.c("getCurrentPlayerPosition", exoPlayer.h0());
-                channel.c("getCurrentPlayerDuration", exoPlayer.getDuration());
-                channel.c("isAd", exoPlayer.i());
+                channel.invokeMethod("getCurrentPlayerPosition", exoPlayer.h0());
+                channel.invokeMethod("getCurrentPlayerDuration", exoPlayer.getDuration());
+                channel.invokeMethod("isAd", exoPlayer.i());
 
                 if (exoPlayer.L()) {
                     playerView.removeCallbacks(pollStep);
@@ -443,33 +443,33 @@ public class PlayerManager {
      * Replies Boolean.TRUE unless a case sets response. "skipAd" and "finishIt" return without
      * replying, and an unknown method throws instead of replying.
      */
-    public final void handleMethodCall(j_2 call, k_2.d_2 result) {
-        Log.d(logTag + " PlayerMethod ", call.a.toString());
+    public final void handleMethodCall(MethodCall call, MethodChannel.Result result) {
+        Log.d(logTag + " PlayerMethod ", call.method.toString());
         Object response = Boolean.TRUE;
-        switch (call.a) {
+        switch (call.method) {
             case "setupDataSource":
                 // The "type" argument is passed as the ad tag URL. startAt is parsed from its
                 // string form, so any numeric type works; a fraction is cut to whole seconds.
                 // showAd must be a non-null Boolean or the cast throws.
-                playMedia(call.a("url"), call.a("type"), (boolean) call.a("showAd"), (long) Double.parseDouble(call.a("startAt").toString()));
+                playMedia(call.argument("url"), call.argument("type"), (boolean) call.argument("showAd"), (long) Double.parseDouble(call.argument("startAt").toString()));
                 break;
             case "setPlayWhenReady":
-                if (call.c("value")) {
-                    exoPlayer.D(call.a("value"));
+                if (call.hasArgument("value")) {
+                    exoPlayer.D(call.argument("value"));
                 }
                 break;
             case "setAudioTrack":
-                setAudioTrack(call.a("label"), call.a("index"));
+                setAudioTrack(call.argument("label"), call.argument("index"));
                 break;
             case "setSubtitle":
-                setSubtitleTrack(call.a("label"), call.a("index"));
+                setSubtitleTrack(call.argument("label"), call.argument("index"));
                 break;
             case "seekTo": {
                 // Unlike startPosition, this value reaches A without multiplying by 1000.
-                if (call.a("value") == null) break;
+                if (call.argument("value") == null) break;
                 if (engine == PlayerEngine.Exo) {
-                    Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + call.a("value"));
-                    exoPlayer.A((long) Long.parseLong(call.a("value").toString()));
+                    Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + call.argument("value"));
+                    exoPlayer.A((long) Long.parseLong(call.argument("value").toString()));
                 }
                 break;
             }
@@ -491,7 +491,7 @@ public class PlayerManager {
             }
 
             case "setPlayer":
-                String type = call.a("type");
+                String type = call.argument("type");
                 // the requested type is sent back as the result
                 response = type;
                 // Any type other than "vlc" reinitialises with Exo; "vlc" leaves the engine as it
@@ -533,7 +533,7 @@ public class PlayerManager {
             }
             case "setIsRtl": {
                 // animateScale reads this to move the pivot to the left edge.
-                isRtl = call.a("isRtl");
+                isRtl = call.argument("isRtl");
                 break;
             }
 
@@ -542,9 +542,9 @@ public class PlayerManager {
                 return;
             }
             default:
-                throw new IllegalStateException("Unexpected value: " + call.a);
+                throw new IllegalStateException("Unexpected value: " + call.method);
         }
-        result.a(response);
+        result.success(response);
     }
 
     /**
@@ -627,12 +627,12 @@ public class PlayerManager {
                             if (isPlaying) {
                                 pollPosition();
                             }
-                            channel.c("onIsPlayingChanged", isPlaying);
+                            channel.invokeMethod("onIsPlayingChanged", isPlaying);
                         }
 
                         @Override
                         public void G(boolean isLoading) {
-                            channel.c("onIsLoadingChanged", isLoading);
+                            channel.invokeMethod("onIsLoadingChanged", isLoading);
                         }
 
                         @Override
@@ -640,7 +640,7 @@ public class PlayerManager {
                             HashMap<String, Object> data = new HashMap<>();
                             data.put("code", error.e);
                             data.put("message", error.getMessage());
-                            channel.c("error", data);
+                            channel.invokeMethod("error", data);
                         }
                         @Override
                         public void W(){

@@ -1,34 +1,35 @@
 package app.splash;
 
-import sa.j_2;
-import sa.k_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Answers getPlatformVersion calls on the flutter_native_splash channel.
  */
-public class NativeSplashPlugin implements la.a_2, k_2.c_2 {
-    public k_2 channel;
+public class NativeSplashPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
+    public MethodChannel channel;
 
     @Override
-    public void i(la.a_2.b_2 flutterPluginBinding) {
-        channel = new k_2(flutterPluginBinding.b(), "flutter_native_splash");
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "flutter_native_splash");
         // Registers this object as the handler for calls arriving on the channel.
-        channel.e(this);
+        channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void a(j_2 call, k_2.d_2 result) {
-        // Only getPlatformVersion gets a value; every other method name goes to result.c().
-        if (call.a.equals("getPlatformVersion")) {
-            result.a("Android " + android.os.Build.VERSION.RELEASE);
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        // Only getPlatformVersion gets a value; every other method name goes to result.notImplemented().
+        if (call.method.equals("getPlatformVersion")) {
+            result.success("Android " + android.os.Build.VERSION.RELEASE);
         } else {
-            result.c();
+            result.notImplemented();
         }
     }
 
     @Override
-    public void e(la.a_2.b_2 binding) {
-        // Passing null undoes the e(this) registration made in i.
-        channel.e(null);
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        // Passing null undoes the setMethodCallHandler(this) registration made in onAttachedToEngine.
+        channel.setMethodCallHandler(null);
     }
 }

@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import fa.c_2;
-
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
@@ -22,17 +20,17 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         engine = new FlutterEngine();
         GeneratedPluginRegistrant.registerWith(engine);
-        if (I() == c_2.transparent) {
+        if (getTransparencyMode() == TransparencyMode.transparent) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
-    public FlutterEngine J() {
+    public FlutterEngine getFlutterEngine() {
         return engine;
     }
 
-    public c_2 I() {
-        return c_2.opaque;
+    public TransparencyMode getTransparencyMode() {
+        return TransparencyMode.opaque;
     }
 
     @Override

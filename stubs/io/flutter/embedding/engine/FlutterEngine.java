@@ -1,5 +1,8 @@
 package io.flutter.embedding.engine;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,31 +11,31 @@ import java.util.List;
  * and the plugins added to it.
  */
 public class FlutterEngine {
-    /** The Dart executor: j() is its messenger. */
+    /** The Dart executor, with its messenger. */
     public static class DartExecutor {
-        final sa.c_2 messenger = new sa.c_2();
+        final BinaryMessenger messenger = new BinaryMessenger();
 
-        public sa.c_2 j() {
+        public BinaryMessenger getBinaryMessenger() {
             return messenger;
         }
     }
 
     final DartExecutor dartExecutor = new DartExecutor();
-    final la.a_2.b_2 binding = new la.a_2.b_2(dartExecutor.messenger);
-    final List<la.a_2> plugins = new ArrayList<>();
+    final FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(dartExecutor.messenger);
+    final List<FlutterPlugin> plugins = new ArrayList<>();
 
-    public DartExecutor j() {
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 
-    public void add(la.a_2 plugin) {
+    public void add(FlutterPlugin plugin) {
         plugins.add(plugin);
-        plugin.i(binding);
+        plugin.onAttachedToEngine(binding);
     }
 
     public void destroy() {
-        for (la.a_2 plugin : plugins) {
-            plugin.e(binding);
+        for (FlutterPlugin plugin : plugins) {
+            plugin.onDetachedFromEngine(binding);
         }
         plugins.clear();
     }

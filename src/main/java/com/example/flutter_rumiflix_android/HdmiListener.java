@@ -29,7 +29,7 @@ public class HdmiListener extends BroadcastReceiver {
                     return;
                 }
 
-                PlayerManager.getInstance().channel.c("resume", "");
+                PlayerManager.getInstance().channel.invokeMethod("resume", "");
 
 
             } else {
@@ -39,7 +39,7 @@ public class HdmiListener extends BroadcastReceiver {
                 if(PlayerManager.getInstance().channel == null){
                     return;
                 }
-                PlayerManager.getInstance().channel.c("pause", "");
+                PlayerManager.getInstance().channel.invokeMethod("pause", "");
 
             }
         }

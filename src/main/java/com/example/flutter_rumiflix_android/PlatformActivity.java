@@ -9,35 +9,34 @@ import android.util.Log;
 
 import app.player.PlayerManager;
 
-import fa.c_2;
-
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.TransparencyMode;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-import sa.j_2;
-import sa.k_2;
-
 public class PlatformActivity extends FlutterActivity {
 
     public String TAG = "TvPlayer:PlatformActivity";
 
-    public static k_2 exoPlayerChannel;
+    public static MethodChannel exoPlayerChannel;
 
     @Override
-    public c_2 I() {
-        return c_2.transparent;
+    public TransparencyMode getTransparencyMode() {
+        return TransparencyMode.transparent;
     }
 
     public final void setupExoPlayerChannel() {
-        FlutterEngine flutterEngine = J();
-        sa.c_2 messenger = flutterEngine.j().j();
+        FlutterEngine flutterEngine = getFlutterEngine();
+        BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
 
         // The static field is replaced each time this runs.
-        exoPlayerChannel = new k_2(
+        exoPlayerChannel = new MethodChannel(
                 messenger,
                 "tvmivi/exoplayer"
         );
@@ -56,25 +55,25 @@ public class PlatformActivity extends FlutterActivity {
         // Runs after super.onCreate, where FlutterActivity sets up its engine.
         setupExoPlayerChannel();
 
-        FlutterEngine flutterEngine = J();
-        sa.c_2 messenger = flutterEngine.j().j();
+        FlutterEngine flutterEngine = getFlutterEngine();
+        BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
 
-        new k_2(
+        new MethodChannel(
                 messenger,
                 "com.yourpackage.yourapp/mac_address"
-        ).e(this::handleMacAddressCall);
+        ).setMethodCallHandler(this::handleMacAddressCall);
     }
 
-    private void handleMacAddressCall(j_2 call, k_2.d_2 result) {
-        if (call.a.equals("getMacAddress")) {
+    private void handleMacAddressCall(MethodCall call, MethodChannel.Result result) {
+        if (call.method.equals("getMacAddress")) {
             String wifiMac = getWifiMac();
             String ethMac = getEthernetMac();
             // Example: "WiFi MAC: AA:BB:CC:DD:EE:FF, Ethernet MAC: N/A"; a null Wi-Fi address is
             // written as "null".
             String mergedMac = "WiFi MAC: " + wifiMac + ", Ethernet MAC: " + ethMac;
-            result.a(mergedMac);
+            result.success(mergedMac);
         } else {
-            result.c();
+            result.notImplemented();
         }
     }
 

@@ -1,25 +1,25 @@
-package sa;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
 /**
  * Stand-in for Flutter's MethodCall: a method name and a map of arguments.
  */
-public class j_2 {
-    public final String a;
+public class MethodCall {
+    public final String method;
     final Map<String, Object> arguments;
 
-    public j_2(String method, Map<String, Object> arguments) {
-        this.a = method;
+    public MethodCall(String method, Map<String, Object> arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(String key) {
+    public <T> T argument(String key) {
         return (T) arguments.get(key);
     }
 
-    public boolean c(String key) {
+    public boolean hasArgument(String key) {
         return arguments.containsKey(key);
     }
 }

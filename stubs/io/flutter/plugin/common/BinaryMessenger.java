@@ -1,4 +1,4 @@
-package sa;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -7,7 +7,7 @@ import java.util.Map;
  * Stand-in for Flutter's BinaryMessenger: holds a handler per channel name and hands each call
  * from the Flutter side to it; what the app sends goes to {@link #flutter}, the Flutter side.
  */
-public class c_2 {
+public class BinaryMessenger {
     /** The Flutter side, which receives what the app sends on any channel. */
     public interface Sink {
         void send(String channel, String method, Object arguments);
@@ -16,19 +16,19 @@ public class c_2 {
     public static Sink flutter = (channel, method, arguments) -> {
     };
 
-    final Map<String, k_2.c_2> handlers = new HashMap<>();
+    final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
 
     /** A call from the Flutter side: a channel with no handler answers not implemented. */
-    public void call(String channel, j_2 call, k_2.d_2 result) {
-        k_2.c_2 handler = handlers.get(channel);
+    public void call(String channel, MethodCall call, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
-            result.c();
+            result.notImplemented();
             return;
         }
         try {
-            handler.a(call, result);
+            handler.onMethodCall(call, result);
         } catch (RuntimeException e) {
-            result.b("error", e.getMessage(), null);
+            result.error("error", e.getMessage(), null);
         }
     }
 }

@@ -1,9 +1,9 @@
-package fa;
+package io.flutter.embedding.android;
 
 /**
  * Stand-in for Flutter's TransparencyMode: whether the Flutter screen lets what is below it show.
  */
-public enum c_2 {
+public enum TransparencyMode {
     opaque,
     transparent
 }
