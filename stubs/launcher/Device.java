@@ -150,7 +150,7 @@ public class Device {
         if (ads != null) {
             Fragment fragment = ads.get().isFinishing() ? null : adsFragment();
             now += ", ads " + (fragment == null ? "finished" : fragment.getClass().getSimpleName());
-            if (fragment instanceof WhyThisAdFragment && WhyThisAdFragment.L1((WhyThisAdFragment) fragment).getDrawable() != null) {
+            if (fragment instanceof WhyThisAdFragment && WhyThisAdFragment.getImageView((WhyThisAdFragment) fragment).getDrawable() != null) {
                 now += " showing its image";
             }
         }

@@ -2,7 +2,7 @@ package androidx.activity;
 
 /**
  * Stand-in for AndroidX's OnBackPressedCallback: the activity a fragment is in hands back presses
- * to it while it is enabled (see e.b_2).
+ * to it while it is enabled (see AppCompatActivity).
  */
 public abstract class OnBackPressedCallback {
     boolean enabled;

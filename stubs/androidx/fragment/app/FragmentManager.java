@@ -5,7 +5,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 /**
- * Stand-in for AndroidX's FragmentManager, over the platform's: l() begins a transaction.
+ * Stand-in for AndroidX's FragmentManager, over the platform's.
  */
 public class FragmentManager {
     final android.app.FragmentManager fragmentManager;
@@ -14,11 +14,11 @@ public class FragmentManager {
         this.fragmentManager = fragmentManager;
     }
 
-    public Transaction l() {
+    public Transaction beginTransaction() {
         return new Transaction(fragmentManager.beginTransaction());
     }
 
-    /** FragmentTransaction: r sets reordering, p replaces a container's fragment, f commits. */
+    /** FragmentTransaction. */
     public static class Transaction {
         final FragmentTransaction transaction;
 
@@ -26,12 +26,12 @@ public class FragmentManager {
             this.transaction = transaction;
         }
 
-        public Transaction r(boolean reorderingAllowed) {
+        public Transaction setReorderingAllowed(boolean reorderingAllowed) {
             transaction.setReorderingAllowed(reorderingAllowed);
             return this;
         }
 
-        public Transaction p(int containerId, Class<? extends Fragment> fragmentClass, Bundle args) {
+        public Transaction replace(int containerId, Class<? extends Fragment> fragmentClass, Bundle args) {
             try {
                 Fragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
                 fragment.setArguments(args);
@@ -42,7 +42,7 @@ public class FragmentManager {
             return this;
         }
 
-        public void f() {
+        public void commit() {
             transaction.commit();
         }
     }

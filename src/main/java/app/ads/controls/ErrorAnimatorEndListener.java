@@ -13,10 +13,10 @@ public final class ErrorAnimatorEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Calls finish() on what the fragment's r1() returns once the animation ends.
+     * Calls finish() on what the fragment's requireActivity() returns once the animation ends.
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        fragment.r1().finish();
+        fragment.requireActivity().finish();
     }
 }

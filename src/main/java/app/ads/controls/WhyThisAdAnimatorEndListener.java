@@ -19,6 +19,6 @@ public final class WhyThisAdAnimatorEndListener extends AnimatorListenerAdapter 
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        fragment.r1().finish();
+        fragment.requireActivity().finish();
     }
 }

@@ -27,7 +27,7 @@ public final class WhyThisAdImageTarget extends CustomViewTarget {
     @Override
     public void onResourceReady(final Object resource, final Transition transition) {
         final Drawable drawable = (Drawable) resource;
-        WhyThisAdFragment.L1(fragment).setImageDrawable(drawable);
+        WhyThisAdFragment.getImageView(fragment).setImageDrawable(drawable);
     }
 
     /**
@@ -35,15 +35,15 @@ public final class WhyThisAdImageTarget extends CustomViewTarget {
      */
     @Override
     public void onResourceCleared(final Drawable placeholder) {
-        WhyThisAdFragment.L1(fragment).setImageDrawable(placeholder);
+        WhyThisAdFragment.getImageView(fragment).setImageDrawable(placeholder);
     }
 
     /**
-     * Unlike onResourceReady and onResourceCleared, this leaves the image alone and puts an ErrorMessageFragment in
-     * android.R.id.content.
+     * Unlike onResourceReady and onResourceCleared, this leaves the image alone and puts an
+     * ErrorMessageFragment in android.R.id.content.
      */
     @Override
     public void onLoadFailed(final Drawable placeholder) {
-        fragment.I().l().r(true).p(android.R.id.content, ErrorMessageFragment.class, null).f();
+        fragment.getParentFragmentManager().beginTransaction().setReorderingAllowed(true).replace(android.R.id.content, ErrorMessageFragment.class, null).commit();
     }
 }

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.player.PlayerEngine;
 import app.player.PlayerManager;
 
@@ -20,7 +22,7 @@ import o1.a_2;
 
 import y3.d_2;
 
-public class MainActivity extends e.b_2 {
+public class MainActivity extends AppCompatActivity {
     public String TAG = "TvPlayer:MainActivity";
     /**
      * Set in onCreate and cleared in onDestroy; finishActive does nothing while it is null.

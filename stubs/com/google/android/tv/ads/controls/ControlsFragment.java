@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -25,20 +26,20 @@ abstract class ControlsFragment extends Fragment {
 
     void register(OnBackPressedCallback backCallback) {
         this.backCallback = backCallback;
-        ((e.b_2) getActivity()).backCallbacks.add(backCallback);
+        ((AppCompatActivity) getActivity()).backCallbacks.add(backCallback);
     }
 
     @Override
     public void onDestroy() {
-        ((e.b_2) getActivity()).backCallbacks.remove(backCallback);
+        ((AppCompatActivity) getActivity()).backCallbacks.remove(backCallback);
         super.onDestroy();
     }
 
-    public Activity r1() {
+    public Activity requireActivity() {
         return getActivity();
     }
 
-    public FragmentManager I() {
+    public FragmentManager getParentFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

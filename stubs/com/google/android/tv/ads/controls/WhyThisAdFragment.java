@@ -23,7 +23,7 @@ public class WhyThisAdFragment extends ControlsFragment {
     ImageView imageView;
     WhyThisAdImageTarget target;
 
-    public static ImageView L1(WhyThisAdFragment fragment) {
+    public static ImageView getImageView(WhyThisAdFragment fragment) {
         return fragment.imageView;
     }
 

@@ -1,4 +1,4 @@
-package e;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Stand-in for AndroidX's AppCompatActivity: an Activity that hands back presses to the enabled
  * callbacks registered with it, newest first, and does its own back when none is enabled.
  */
-public class b_2 extends Activity {
+public class AppCompatActivity extends Activity {
     public final List<OnBackPressedCallback> backCallbacks = new ArrayList<>();
 
     @Override
