@@ -12,7 +12,26 @@ import android.view.animation.ScaleAnimation;
 import com.example.flutter_rumiflix_android.MainActivity;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -20,31 +39,6 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-
-import p5.a_2;
-import p5.m_2;
-import p5.u_2;
-import p5.w_2;
-
-import q5.c_2;
-
-import r5.v_2;
-
-import s3.g2_2;
-import s3.h4_2;
-import s3.o3_2;
-import s3.s3_2;
-import s3.y1_2;
-
-import s5.a1_2;
-
-import w4.f1_2;
-import w4.h1_2;
-import w4.q_2;
-
-import x4.e_2;
-
-import y3.d_2;
 
 /**
  * Shared controller that handles channel method calls and reports player state back on the same
@@ -62,11 +56,11 @@ public class PlayerManager {
     public Context context;
     public MethodChannel channel;
     public ViewGroup container;
-    public h4_2 exoPlayer;
-    public m_2 trackSelector;
+    public ExoPlayer exoPlayer;
+    public DefaultTrackSelector trackSelector;
     public static boolean isRtl = false;
 
-    public d_2 adsLoader;
+    public ImaAdsLoader adsLoader;
     public boolean started = true;
     public boolean skippable = false;
 
@@ -129,33 +123,33 @@ public class PlayerManager {
      * Ignores the ad configuration and returns the single loader built in initPlayer, so every
      * ad-tagged item shares it.
      */
-    private e_2 provideAdsLoader(
-            g2_2.b_2 adsConfiguration
+    private AdsLoader provideAdsLoader(
+            MediaItem.AdsConfiguration adsConfiguration
     ) {
         return adsLoader;
     }
 
-    public void setAdsLoader(d_2 adsLoader) {
+    public void setAdsLoader(ImaAdsLoader adsLoader) {
         this.adsLoader = adsLoader;
     }
 
     /**
      * Builds new parameters from the current ones with one override for groupIndex/trackIndex on
-     * rendererIndex. Does nothing when o() returns null.
+     * rendererIndex. Does nothing when there is no mapped track info.
      */
     public final void selectAudioTrack(int rendererIndex, int groupIndex, int trackIndex) {
-        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
-            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
-            m_2.e_2 selectionOverride =
-                    new m_2.e_2(
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
+            parametersBuilder.clearSelectionOverrides(rendererIndex).setRendererDisabled(rendererIndex, false);
+            DefaultTrackSelector.SelectionOverride selectionOverride =
+                    new DefaultTrackSelector.SelectionOverride(
                             groupIndex, trackIndex);
-            parametersBuilder.A0(
+            parametersBuilder.setSelectionOverride(
                     rendererIndex,
-                    mappedTrackInfo.f(rendererIndex),
+                    mappedTrackInfo.getTrackGroups(rendererIndex),
                     selectionOverride);
-            trackSelector.g0(parametersBuilder);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
@@ -172,29 +166,28 @@ public class PlayerManager {
             return;
         }
         try {
-            u_2.a_2 mappedTrackInfo = trackSelector.o();
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo == null) return;
-            for (int i = 0; i < mappedTrackInfo.d(); i++) {
-                // renderer type 1 is audio
-                if (mappedTrackInfo.e(i) == 1) {
-                    h1_2 groups = mappedTrackInfo.f(i);
+            for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
+                    TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
                     boolean haveNullLable = false;
                     boolean hasFarsi = false;
-                    for (int j = 0; j < groups.e; j++) {
-                        f1_2 group1 = groups.b(j);
-                        for (int k = 0; k < group1.e; k++) {
-                            y1_2 track = group1.c(k);
+                    for (int j = 0; j < groups.length; j++) {
+                        TrackGroup group1 = groups.get(j);
+                        for (int k = 0; k < group1.length; k++) {
+                            Format track = group1.getFormat(k);
                             // Any unlabelled track enables the group fallback below.
-                            if (track.f == null) haveNullLable = true;
-                            // hasFarsi is set only by an exact match of field e to "1/15".
-                            if (track.e != null && track.e.equals("1/15")) hasFarsi = true;
+                            if (track.label == null) haveNullLable = true;
+                            // hasFarsi is set only by an exact match of the id to "1/15".
+                            if (track.id != null && track.id.equals("1/15")) hasFarsi = true;
                         }
                     }
 
-                    for (int j = 0; j < groups.e; j++) {
-                        f1_2 group1 = groups.b(j);
-                        for (int k = 0; k < group1.e; k++) {
-                            String curTrack = group1.c(k).f;
+                    for (int j = 0; j < groups.length; j++) {
+                        TrackGroup group1 = groups.get(j);
+                        for (int k = 0; k < group1.length; k++) {
+                            String curTrack = group1.getFormat(k).label;
                             // group is unboxed here; a null group ends in the catch.
                             if (label.equals(curTrack) && group == j) {
                                 selectAudioTrack(i, j, k);
@@ -234,7 +227,7 @@ public class PlayerManager {
         Log.d(logTag, "setOnPause: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         if (engine == PlayerEngine.Exo) {
             exoPlayer.pause();
-            exoPlayer.D(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         channel.invokeMethod("pause", "");
     }
@@ -259,18 +252,18 @@ public class PlayerManager {
     }
 
     public final void selectSubtitleTrack(int rendererIndex, int groupIndex, int trackIndex) {
-        u_2.a_2 mappedTrackInfo = trackSelector.o();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector.c().B();
-            parametersBuilder.e0(rendererIndex).z0(rendererIndex, false);
-            m_2.e_2 selectionOverride =
-                    new m_2.e_2(
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
+            parametersBuilder.clearSelectionOverrides(rendererIndex).setRendererDisabled(rendererIndex, false);
+            DefaultTrackSelector.SelectionOverride selectionOverride =
+                    new DefaultTrackSelector.SelectionOverride(
                             groupIndex, trackIndex);
-            parametersBuilder.A0(
+            parametersBuilder.setSelectionOverride(
                     rendererIndex,
-                    mappedTrackInfo.f(rendererIndex),
+                    mappedTrackInfo.getTrackGroups(rendererIndex),
                     selectionOverride);
-            trackSelector.g0(parametersBuilder);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
@@ -282,27 +275,26 @@ public class PlayerManager {
         if (engine == PlayerEngine.Vlc) {
             return;
         }
-        // track type 3 is text
         if (Objects.equals(label, "dis") || group == -1) {
             Log.d(">>>>>>>>>>>>>>>>>>>>>>", "setSubtitleTrack: ");
-            exoPlayer.u(exoPlayer.a0().B().J(3, true).A());
+            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
         } else {
-            exoPlayer.u(exoPlayer.a0().B().J(3, false).A());
+            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
 
         }
         try {
-            u_2.a_2 mappedTrackInfo = trackSelector.o();
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo == null) return;
-            for (int i = 0; i < mappedTrackInfo.d(); i++) {
-                if (mappedTrackInfo.e(i) == 3) {
+            for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
 
-                    h1_2 groups = mappedTrackInfo.f(i);
-                    for (int j = 0; j < groups.e; j++) {
-                        f1_2 group1 = groups.b(j);
-                        for (int k = 0; k < group1.e; k++) {
-                            // Subtitles match label against field e, while audio matches against
-                            // field f.
-                            String curTrack = group1.c(k).e;
+                    TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
+                    for (int j = 0; j < groups.length; j++) {
+                        TrackGroup group1 = groups.get(j);
+                        for (int k = 0; k < group1.length; k++) {
+                            // Subtitles match label against the id, while audio matches against
+                            // the label.
+                            String curTrack = group1.getFormat(k).id;
                             if (label.equals(curTrack)) {
                                 selectSubtitleTrack(i, j, k);
                                 return;
@@ -330,22 +322,22 @@ public class PlayerManager {
         }
 
         playerView.setAlpha(1);
-        v_2.a_2 mediaDataSourceFactory = new v_2.a_2(context);
+        DefaultDataSource.Factory mediaDataSourceFactory = new DefaultDataSource.Factory(context);
         System.out.println(mediaUrl);
         Log.d(logTag, "URL IS: " + mediaUrl.toString());
         Log.d(logTag, " AD TAG IS: " + adTagUrl.toString());
-        g2_2 mediaItem =
+        MediaItem mediaItem =
                 adTagUrl.equals("") || !showAd ?
-                        new g2_2.c_2().i(
+                        new MediaItem.Builder().setUri(
                                 mediaUrl
-                        ).a() : new g2_2.c_2().i(
+                        ).build() : new MediaItem.Builder().setUri(
                         mediaUrl
-                ).b(
-                        new g2_2.b_2.a_2(Uri.parse(adTagUrl)).c()
-                ).a();
-        exoPlayer.u0(mediaItem);
-        exoPlayer.D(true);
-        exoPlayer.e();
+                ).setAdsConfiguration(
+                        new MediaItem.AdsConfiguration.Builder(Uri.parse(adTagUrl)).build()
+                ).build();
+        exoPlayer.setMediaItem(mediaItem);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.prepare();
         playerView.setPlayer(exoPlayer);
     }
 
@@ -366,7 +358,7 @@ public class PlayerManager {
 
     public final void markAdSkippable() {
         skippable = true;
-        adsLoader.h();
+        adsLoader.focusSkipButton();
     }
 
     /**
@@ -379,23 +371,23 @@ public class PlayerManager {
         ArrayList<HashMap<String, String>> tracks = new ArrayList<HashMap<String, String>>();
         String selectedText = null;
         String selectedAudio = null;
-        w_2 trackSelection = exoPlayer.y0();
-        for (int i = 0; i < trackSelection.a; i++) {
-            if (trackSelection.a(i) != null) {
-                if (trackSelection.a(i).c(0).p.contains("audio")) {
-                    selectedAudio = trackSelection.a(i).c(0).e;
+        TrackSelectionArray trackSelection = exoPlayer.getCurrentTrackSelections();
+        for (int i = 0; i < trackSelection.length; i++) {
+            if (trackSelection.get(i) != null) {
+                if (trackSelection.get(i).getFormat(0).sampleMimeType.contains("audio")) {
+                    selectedAudio = trackSelection.get(i).getFormat(0).id;
                 }
-                if (trackSelection.a(i).c(0).p.contains("text")) {
-                    selectedText = trackSelection.a(i).c(0).e;
+                if (trackSelection.get(i).getFormat(0).sampleMimeType.contains("text")) {
+                    selectedText = trackSelection.get(i).getFormat(0).id;
                 }
             }
         }
 
-        for (int i = 0; i < exoPlayer.x0().e; i++) {
-            String format = exoPlayer.x0().b(i).c(0).p;
-            String lang = exoPlayer.x0().b(i).c(0).g;
-            String id = exoPlayer.x0().b(i).c(0).e;
-            String label = exoPlayer.x0().b(i).c(0).f;
+        for (int i = 0; i < exoPlayer.getCurrentTrackGroups().length; i++) {
+            String format = exoPlayer.getCurrentTrackGroups().get(i).getFormat(0).sampleMimeType;
+            String lang = exoPlayer.getCurrentTrackGroups().get(i).getFormat(0).language;
+            String id = exoPlayer.getCurrentTrackGroups().get(i).getFormat(0).id;
+            String label = exoPlayer.getCurrentTrackGroups().get(i).getFormat(0).label;
             HashMap<String, String> item = new HashMap<String, String>();
             item.put("id", id);
             item.put("lang", lang);
@@ -420,18 +412,19 @@ public class PlayerManager {
 
     /**
      * Sends position, duration and isAd, then reschedules itself every 500 ms on the view while
-     * exoPlayer.L() returns true. It stops by itself otherwise, and p0(true) starts it again.
+     * exoPlayer.isPlaying() returns true. It stops by itself otherwise, and
+     * onIsPlayingChanged(true) starts it again.
      */
     public final void pollPosition() {
         switch (engine) {
             case Vlc:
                 break;
             case Exo:
-                channel.invokeMethod("getCurrentPlayerPosition", exoPlayer.h0());
+                channel.invokeMethod("getCurrentPlayerPosition", exoPlayer.getCurrentPosition());
                 channel.invokeMethod("getCurrentPlayerDuration", exoPlayer.getDuration());
-                channel.invokeMethod("isAd", exoPlayer.i());
+                channel.invokeMethod("isAd", exoPlayer.isPlayingAd());
 
-                if (exoPlayer.L()) {
+                if (exoPlayer.isPlaying()) {
                     playerView.removeCallbacks(pollStep);
                     playerView.postDelayed(pollStep, 500);
                 }
@@ -455,7 +448,7 @@ public class PlayerManager {
                 break;
             case "setPlayWhenReady":
                 if (call.hasArgument("value")) {
-                    exoPlayer.D(call.argument("value"));
+                    exoPlayer.setPlayWhenReady(call.argument("value"));
                 }
                 break;
             case "setAudioTrack":
@@ -465,16 +458,16 @@ public class PlayerManager {
                 setSubtitleTrack(call.argument("label"), call.argument("index"));
                 break;
             case "seekTo": {
-                // Unlike startPosition, this value reaches A without multiplying by 1000.
+                // Unlike startPosition, this value reaches seekTo without multiplying by 1000.
                 if (call.argument("value") == null) break;
                 if (engine == PlayerEngine.Exo) {
                     Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + call.argument("value"));
-                    exoPlayer.A((long) Long.parseLong(call.argument("value").toString()));
+                    exoPlayer.seekTo((long) Long.parseLong(call.argument("value").toString()));
                 }
                 break;
             }
             case "play": {
-                if (engine == PlayerEngine.Exo) exoPlayer.g();
+                if (engine == PlayerEngine.Exo) exoPlayer.play();
                 break;
             }
             case "pause": {
@@ -527,7 +520,7 @@ public class PlayerManager {
             }
             case "skipAd": {
                 if (skippable) {
-                    adsLoader.o();
+                    adsLoader.skipAd();
                 }
                 return;
             }
@@ -564,65 +557,64 @@ public class PlayerManager {
                 playerView.setVisibility(View.VISIBLE);
             }
 
-            a_2.b_2 trackSelectionFactory = new a_2.b_2();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-            r5.w_2 mediaDataSourceFactory = new r5.w_2(context, a1_2.q0(this.context, "demoapp"));
+            DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(this.context, "demoapp"));
             // The loader that this one replaces is released first.
-            if (adsLoader != null) adsLoader.l();
-            adsLoader = new d_2.b_2(context)
-                    .c(this::onAdEvent)
+            if (adsLoader != null) adsLoader.release();
+            adsLoader = new ImaAdsLoader.Builder(context)
+                    .setAdEventListener(this::onAdEvent)
                     .e(true)
-                    .b(this::onAdError)
+                    .setAdErrorListener(this::onAdError)
                     .d(true)
                     .f(true)
-                    .a();
+                    .build();
 
-            q_2 mediaSourceFactory =
-                    new q_2(mediaDataSourceFactory)
-                            .o(this::provideAdsLoader)
-                            .n(playerView);
+            DefaultMediaSourceFactory mediaSourceFactory =
+                    new DefaultMediaSourceFactory(mediaDataSourceFactory)
+                            .setAdsLoaderProvider(this::provideAdsLoader)
+                            .setAdViewProvider(playerView);
 
             // Created once and reused, so earlier track parameters carry over re-initialisation.
             if (trackSelector == null)
-                trackSelector = new m_2(context, trackSelectionFactory);
-            playerView.w();
+                trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+            playerView.hideController();
             playerView.setUseController(false);
 
             exoPlayer =
-                    new h4_2.a_2(context)
-                            .b(mediaSourceFactory)
-                            .c(trackSelector)
-                            .a();
+                    new ExoPlayer.Builder(context)
+                            .setMediaSourceFactory(mediaSourceFactory)
+                            .setTrackSelector(trackSelector)
+                            .build();
 
 
-            exoPlayer.x(
-                    new s3_2.d_2() {
+            exoPlayer.addListener(
+                    new Player.Listener() {
 
                         @Override
-                        public void J(int state) {
-                            // 4: ended, 2: buffering
-                            if (state == 4) {
+                        public void onPlaybackStateChanged(int state) {
+                            if (state == Player.STATE_ENDED) {
                                 sendEnded();
                             }
 
 
-                            if (state == 2) {
+                            if (state == Player.STATE_BUFFERING) {
                                 buffering = true;
                                 sendBufferingStart();
                             }
                             // The first non-buffering state after buffering, including ended,
                             // sends the stop event.
-                            if (state != 2) {
+                            if (state != Player.STATE_BUFFERING) {
                                 if (buffering) {
                                     sendBufferingStop();
                                     buffering = false;
                                 }
                             }
-                            s3_2.d_2.super.J(state);
+                            Player.Listener.super.onPlaybackStateChanged(state);
                         }
 
                         @Override
-                        public void p0(boolean isPlaying) {
+                        public void onIsPlayingChanged(boolean isPlaying) {
                             // Every change to playing restarts the 500 ms position polling.
                             if (isPlaying) {
                                 pollPosition();
@@ -631,24 +623,24 @@ public class PlayerManager {
                         }
 
                         @Override
-                        public void G(boolean isLoading) {
+                        public void onIsLoadingChanged(boolean isLoading) {
                             channel.invokeMethod("onIsLoadingChanged", isLoading);
                         }
 
                         @Override
-                        public void Y(o3_2 error) {
+                        public void onPlayerError(PlaybackException error) {
                             HashMap<String, Object> data = new HashMap<>();
-                            data.put("code", error.e);
+                            data.put("code", error.errorCode);
                             data.put("message", error.getMessage());
                             channel.invokeMethod("error", data);
                         }
                         @Override
-                        public void W(){
+                        public void onRenderedFirstFrame(){
                             // applies the pending start position, given in seconds
                             if (startPosition > 0) {
                                 // Example: startPosition 90 seeks with 90000. It is reset so later
-                                // W calls do not seek again.
-                                exoPlayer.A(startPosition * 1000);
+                                // onRenderedFirstFrame calls do not seek again.
+                                exoPlayer.seekTo(startPosition * 1000);
                                 startPosition = 0;
                             }
                         }
@@ -661,29 +653,29 @@ public class PlayerManager {
 
             // Binds the ads loader to the new player; releasePlayer unbinds it with null before
             // release.
-            adsLoader.n(exoPlayer);
+            adsLoader.setPlayer(exoPlayer);
             // White text with transparent backgrounds and a black edge colour.
             playerView
                     .getSubtitleView()
                     .setStyle(
-                            new c_2(
+                            new CaptionStyleCompat(
                                     Color.WHITE,
                                     Color.TRANSPARENT,
                                     Color.TRANSPARENT,
-                                    2,
+                                    CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW,
                                     Color.BLACK,
                                     null));
 
             playerView.requestFocus();
             playerView.setShutterBackgroundColor(Color.TRANSPARENT);
-            exoPlayer.D(true);
+            exoPlayer.setPlayWhenReady(true);
         }
 
     }
 
     public void onDestroy() {
         Log.d(logTag, "onDestroy: >>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-        adsLoader.l();
+        adsLoader.release();
     }
 
     /**
@@ -693,8 +685,8 @@ public class PlayerManager {
     public final void releasePlayer() {
         Log.d(logTag, "Release EXO");
         if (exoPlayer != null) {
-            adsLoader.n(null);
-            exoPlayer.D(false);
+            adsLoader.setPlayer(null);
+            exoPlayer.setPlayWhenReady(false);
             exoPlayer.release();
             exoPlayer = null;
         }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -21,8 +23,6 @@ import launcher.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import s3.h4_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppRun {
@@ -54,17 +54,17 @@ public class PlayerTest extends AppRun {
     @Test
     public void controlsActOnThePlayer() throws Exception {
         setup(PLAYLIST, "", 0);
-        h4_2 player = PlayerManager.getInstance().exoPlayer;
+        ExoPlayer player = PlayerManager.getInstance().exoPlayer;
         assertTrue(run(CHANNEL + "pause").endsWith("reply true\n"));
-        assertFalse(player.L());
+        assertFalse(player.isPlaying());
         run(CHANNEL + "play");
-        assertTrue(player.L());
+        assertTrue(player.isPlaying());
         run(CHANNEL + "seekTo {\"value\":3000}");
-        assertEquals(3000, player.h0());
+        assertEquals(3000, player.getCurrentPosition());
         run(CHANNEL + "setPlayWhenReady {\"value\":false}");
-        assertFalse(player.L());
+        assertFalse(player.isPlaying());
         run(CHANNEL + "setPlayWhenReady {\"value\":true}", CHANNEL + "stop");
-        assertFalse(player.L());
+        assertFalse(player.isPlaying());
         assertEquals("reply \"vlc\"\n", run(CHANNEL + "setPlayer {\"type\":\"vlc\"}"));
         assertSame(player, PlayerManager.getInstance().exoPlayer);
         assertTrue(run(CHANNEL + "setPlayer {\"type\":\"exo\"}").endsWith("reply \"exo\"\n"));
@@ -136,9 +136,9 @@ public class PlayerTest extends AppRun {
     @Test
     public void flutterScreenLifecyclePausesRebuildsAndReleases() throws Exception {
         setup(PLAYLIST, "", 0);
-        h4_2 player = PlayerManager.getInstance().exoPlayer;
+        ExoPlayer player = PlayerManager.getInstance().exoPlayer;
         assertTrue(run("pause").contains(CHANNEL + "pause \"\"\n"));
-        assertFalse(player.L());
+        assertFalse(player.isPlaying());
         assertTrue(run("resume").contains(CHANNEL + "resume \"\"\n"));
         assertNotSame(player, PlayerManager.getInstance().exoPlayer);
         setup(PLAYLIST, AD_TAG, 0);

@@ -16,11 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.player.PlayerEngine;
 import app.player.PlayerManager;
 
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.sbgtv.stirr.R;
 
 import o1.a_2;
-
-import y3.d_2;
 
 public class MainActivity extends AppCompatActivity {
     public String TAG = "TvPlayer:MainActivity";
@@ -29,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static MainActivity activeInstance = null;
     public ImageView splashView;
-    public d_2 adsManager;
+    public ImaAdsLoader adsManager;
     public static ImageView getSplashView(MainActivity mainActivity) {
         return mainActivity.splashView;
     }
@@ -45,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         splashView = findViewById(R.id.splash);
         a_2.l(this);
 
-        adsManager = new d_2.b_2(this).a();
+        adsManager = new ImaAdsLoader.Builder(this).build();
         Intent intent = new Intent(this, PlatformActivity.class);
         // CLEAR_TOP with SINGLE_TOP: if PlatformActivity is already in the task, activities above
         // it are cleared and that instance gets the intent in onNewIntent.

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import q5.c_2;
-
-import s3.h4_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's StyledPlayerView: the view that a player renders to, with a subtitle
@@ -16,19 +14,19 @@ import s3.h4_2;
 public class StyledPlayerView extends FrameLayout {
     /** Holds the caption style. */
     public static class SubtitleView extends View {
-        public c_2 style;
+        public CaptionStyleCompat style;
 
         public SubtitleView(Context context) {
             super(context);
         }
 
-        public void setStyle(c_2 style) {
+        public void setStyle(CaptionStyleCompat style) {
             this.style = style;
         }
     }
 
     final SubtitleView subtitleView;
-    public h4_2 player;
+    public ExoPlayer player;
 
     public StyledPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,12 +34,12 @@ public class StyledPlayerView extends FrameLayout {
         addView(subtitleView);
     }
 
-    public void setPlayer(h4_2 player) {
+    public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
 
     /** Hides the controller; there is none. */
-    public void w() {
+    public void hideController() {
     }
 
     public void setUseController(boolean useController) {

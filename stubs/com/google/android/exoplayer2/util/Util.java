@@ -1,4 +1,4 @@
-package s5;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
@@ -6,9 +6,9 @@ import android.os.Build;
 /**
  * Stand-in for ExoPlayer's Util.
  */
-public final class a1_2 {
+public final class Util {
     /** The user agent string of an app. */
-    public static String q0(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -1,4 +1,4 @@
-package y3;
+package com.google.android.exoplayer2.ext.ima;
 
 import android.content.Context;
 import android.os.Handler;
@@ -6,30 +6,28 @@ import android.os.Looper;
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
-
-import s3.h4_2;
-
-import x4.e_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 /**
  * Stand-in for IMA's ads loader; IMA is an ad service and is not rebuilt: it fetches no ad. For an
  * item with an ad tag it plays one ad break before the content on the player bound to it, which
  * becomes skippable after SKIPPABLE_MS and ends by itself after AD_MS.
  */
-public class d_2 implements e_2 {
+public class ImaAdsLoader implements AdsLoader {
     static final long SKIPPABLE_MS = 5000;
     static final long AD_MS = 30000;
 
     final Handler handler = new Handler(Looper.getMainLooper());
     final AdEvent.AdEventListener adEventListener;
-    h4_2 player;
+    ExoPlayer player;
 
-    d_2(AdEvent.AdEventListener adEventListener) {
+    ImaAdsLoader(AdEvent.AdEventListener adEventListener) {
         this.adEventListener = adEventListener;
     }
 
     /** Binds the loader to a player; null unbinds it. */
-    public void n(h4_2 player) {
+    public void setPlayer(ExoPlayer player) {
         handler.removeCallbacksAndMessages(null);
         this.player = player;
     }
@@ -40,61 +38,60 @@ public class d_2 implements e_2 {
         player.setPlayingAd(true);
         send(AdEvent.AdEventType.AD_BREAK_STARTED);
         handler.postDelayed(() -> send(AdEvent.AdEventType.SKIPPABLE_STATE_CHANGED), SKIPPABLE_MS);
-        handler.postDelayed(this::o, AD_MS);
+        handler.postDelayed(this::skipAd, AD_MS);
     }
 
     /** Skips the ad break: the content plays. */
-    public void o() {
+    public void skipAd() {
         handler.removeCallbacksAndMessages(null);
-        if (player != null && player.i()) {
+        if (player != null && player.isPlayingAd()) {
             player.setPlayingAd(false);
             send(AdEvent.AdEventType.AD_BREAK_ENDED);
         }
     }
 
     /** Focuses the skip button; this stand-in draws none. */
-    public void h() {
+    public void focusSkipButton() {
     }
 
-    public void l() {
-        n(null);
+    public void release() {
+        setPlayer(null);
     }
 
     void send(AdEvent.AdEventType type) {
         if (adEventListener != null) adEventListener.onAdEvent(() -> type);
     }
 
-    /** Builder. */
-    public static class b_2 {
+    public static class Builder {
         AdEvent.AdEventListener adEventListener;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public b_2 c(AdEvent.AdEventListener adEventListener) {
+        public Builder setAdEventListener(AdEvent.AdEventListener adEventListener) {
             this.adEventListener = adEventListener;
             return this;
         }
 
-        public b_2 b(AdErrorEvent.AdErrorListener adErrorListener) {
+        public Builder setAdErrorListener(AdErrorEvent.AdErrorListener adErrorListener) {
             return this;
         }
 
         /** d, e and f set how ads play on a device; this stand-in plays them one way. */
-        public b_2 d(boolean on) {
+        public Builder d(boolean on) {
             return this;
         }
 
-        public b_2 e(boolean on) {
+        public Builder e(boolean on) {
             return this;
         }
 
-        public b_2 f(boolean on) {
+        public Builder f(boolean on) {
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(adEventListener);
+        public ImaAdsLoader build() {
+            return new ImaAdsLoader(adEventListener);
         }
     }
 }

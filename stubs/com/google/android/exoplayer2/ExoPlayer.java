@@ -1,10 +1,16 @@
-package s3;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -17,52 +23,44 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p5.m_2;
-import p5.w_2;
-
-import w4.f1_2;
-import w4.h1_2;
-import w4.q_2;
-
 /**
  * Stand-in for ExoPlayer, a renderer, which draws and decodes nothing here. Preparing reads the
  * local HLS playlist that the item's URI names for its track groups and duration; the state
  * moves on the main looper, and the position moves with the clock while the content plays.
  */
-public class h4_2 {
-    /** Builder. */
-    public static class a_2 {
-        q_2 mediaSourceFactory;
-        m_2 trackSelector;
+public class ExoPlayer {
+    public static class Builder {
+        DefaultMediaSourceFactory mediaSourceFactory;
+        DefaultTrackSelector trackSelector;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public a_2 b(q_2 mediaSourceFactory) {
+        public Builder setMediaSourceFactory(DefaultMediaSourceFactory mediaSourceFactory) {
             this.mediaSourceFactory = mediaSourceFactory;
             return this;
         }
 
-        public a_2 c(m_2 trackSelector) {
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             this.trackSelector = trackSelector;
             return this;
         }
 
-        public h4_2 a() {
-            return new h4_2(mediaSourceFactory, trackSelector);
+        public ExoPlayer build() {
+            return new ExoPlayer(mediaSourceFactory, trackSelector);
         }
     }
 
     static final Pattern ATTRIBUTE = Pattern.compile("([A-Z-]+)=(?:\"([^\"]*)\"|([^,]*))");
 
     final Handler handler = new Handler(Looper.getMainLooper());
-    final List<s3_2.d_2> listeners = new ArrayList<>();
-    final q_2 mediaSourceFactory;
-    final m_2 trackSelector;
-    final Runnable end = () -> state(4);
-    g2_2 item;
-    h1_2 tracks = new h1_2();
-    int state = 1;
+    final List<Player.Listener> listeners = new ArrayList<>();
+    final DefaultMediaSourceFactory mediaSourceFactory;
+    final DefaultTrackSelector trackSelector;
+    final Runnable end = () -> state(Player.STATE_ENDED);
+    MediaItem item;
+    TrackGroupArray tracks = new TrackGroupArray();
+    int state = Player.STATE_IDLE;
     boolean playWhenReady;
     boolean playing;
     boolean playingAd;
@@ -71,29 +69,29 @@ public class h4_2 {
     /** The clock when the content position last started to move, or -1 while it stands. */
     long since = -1;
 
-    h4_2(q_2 mediaSourceFactory, m_2 trackSelector) {
+    ExoPlayer(DefaultMediaSourceFactory mediaSourceFactory, DefaultTrackSelector trackSelector) {
         this.mediaSourceFactory = mediaSourceFactory;
         this.trackSelector = trackSelector;
     }
 
-    public void x(s3_2.d_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
-    public void u0(g2_2 item) {
+    public void setMediaItem(MediaItem item) {
         this.item = item;
         since = -1;
         position = 0;
         duration = 0;
-        tracks = new h1_2();
+        tracks = new TrackGroupArray();
         trackSelector.setTracks(null);
     }
 
     /** Prepares the item: buffering now, ready on a later looper turn. */
-    public void e() {
-        state(2);
-        for (s3_2.d_2 listener : listeners) listener.G(true);
-        if (item.ads != null) mediaSourceFactory.adsLoaderProvider.apply(item.ads).start();
+    public void prepare() {
+        state(Player.STATE_BUFFERING);
+        for (Player.Listener listener : listeners) listener.onIsLoadingChanged(true);
+        if (item.ads != null) mediaSourceFactory.adsLoaderProvider.getAdsLoader(item.ads).start();
         handler.post(this::load);
     }
 
@@ -101,29 +99,30 @@ public class h4_2 {
         try {
             read(Uri.parse(item.uri).getPath());
         } catch (IOException e) {
-            for (s3_2.d_2 listener : listeners) listener.G(false);
-            state(1);
-            o3_2 error = new o3_2(e.getMessage(), e instanceof FileNotFoundException ? 2005 : 2000);
-            for (s3_2.d_2 listener : listeners) listener.Y(error);
+            for (Player.Listener listener : listeners) listener.onIsLoadingChanged(false);
+            state(Player.STATE_IDLE);
+            PlaybackException error = new PlaybackException(e.getMessage(), e instanceof FileNotFoundException
+                    ? PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND : PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
+            for (Player.Listener listener : listeners) listener.onPlayerError(error);
             return;
         }
         trackSelector.setTracks(tracks);
-        for (s3_2.d_2 listener : listeners) listener.G(false);
-        state(3);
-        for (s3_2.d_2 listener : listeners) listener.W();
+        for (Player.Listener listener : listeners) listener.onIsLoadingChanged(false);
+        state(Player.STATE_READY);
+        for (Player.Listener listener : listeners) listener.onRenderedFirstFrame();
     }
 
     /** EXT-X-MEDIA audio and subtitles each make a group, EXT-X-STREAM-INF the video group. */
     void read(String path) throws IOException {
-        List<f1_2> groups = new ArrayList<>();
-        List<y1_2> video = new ArrayList<>();
+        List<TrackGroup> groups = new ArrayList<>();
+        List<Format> video = new ArrayList<>();
         double seconds = 0;
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 if (line.startsWith("#EXTINF:")) {
                     seconds += Double.parseDouble(line.substring(8).split(",")[0]);
                 } else if (line.startsWith("#EXT-X-STREAM-INF:")) {
-                    video.add(new y1_2(String.valueOf(video.size()), null, null, "video/avc"));
+                    video.add(new Format(String.valueOf(video.size()), null, null, "video/avc"));
                 } else if (line.startsWith("#EXT-X-MEDIA:")) {
                     Matcher m = ATTRIBUTE.matcher(line);
                     Map<String, String> attributes = new HashMap<>();
@@ -131,34 +130,34 @@ public class h4_2 {
                     String type = attributes.get("TYPE");
                     String name = attributes.get("NAME");
                     if ("AUDIO".equals(type) || "SUBTITLES".equals(type)) {
-                        groups.add(new f1_2(new y1_2(attributes.get("GROUP-ID") + ":" + name, name,
+                        groups.add(new TrackGroup(new Format(attributes.get("GROUP-ID") + ":" + name, name,
                                 attributes.get("LANGUAGE"), "AUDIO".equals(type) ? "audio/mp4a-latm" : "text/vtt")));
                     }
                 }
             }
         }
-        if (!video.isEmpty()) groups.add(0, new f1_2(video.toArray(new y1_2[0])));
-        tracks = new h1_2(groups.toArray(new f1_2[0]));
+        if (!video.isEmpty()) groups.add(0, new TrackGroup(video.toArray(new Format[0])));
+        tracks = new TrackGroupArray(groups.toArray(new TrackGroup[0]));
         duration = Math.round(seconds * 1000);
     }
 
     void state(int state) {
         if (state != this.state) {
             this.state = state;
-            for (s3_2.d_2 listener : listeners) listener.J(state);
+            for (Player.Listener listener : listeners) listener.onPlaybackStateChanged(state);
         }
         changed();
     }
 
     /** Folds the time passed into the position, then reports playing and schedules the end. */
     void changed() {
-        position = h0();
-        since = state == 3 && playWhenReady && !playingAd ? SystemClock.uptimeMillis() : -1;
+        position = getCurrentPosition();
+        since = state == Player.STATE_READY && playWhenReady && !playingAd ? SystemClock.uptimeMillis() : -1;
         handler.removeCallbacks(end);
         if (since >= 0) handler.postDelayed(end, duration - position);
-        if (L() != playing) {
-            playing = L();
-            for (s3_2.d_2 listener : listeners) listener.p0(playing);
+        if (isPlaying() != playing) {
+            playing = isPlaying();
+            for (Player.Listener listener : listeners) listener.onIsPlayingChanged(playing);
         }
     }
 
@@ -168,20 +167,20 @@ public class h4_2 {
         changed();
     }
 
-    public void D(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         changed();
     }
 
-    public void g() {
-        D(true);
+    public void play() {
+        setPlayWhenReady(true);
     }
 
     public void pause() {
-        D(false);
+        setPlayWhenReady(false);
     }
 
-    public void A(long positionMs) {
+    public void seekTo(long positionMs) {
         since = -1;
         position = Math.min(positionMs, duration);
         changed();
@@ -189,16 +188,16 @@ public class h4_2 {
 
     public void stop() {
         handler.removeCallbacksAndMessages(null);
-        state(1);
+        state(Player.STATE_IDLE);
     }
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
-        state = 1;
+        state = Player.STATE_IDLE;
     }
 
-    public long h0() {
+    public long getCurrentPosition() {
         return since < 0 ? position : Math.min(duration, position + SystemClock.uptimeMillis() - since);
     }
 
@@ -206,29 +205,28 @@ public class h4_2 {
         return duration;
     }
 
-    /** Playing an ad. */
-    public boolean i() {
+    public boolean isPlayingAd() {
         return playingAd;
     }
 
     /** Playing: ready and meant to play, an ad or the content. */
-    public boolean L() {
-        return state == 3 && playWhenReady;
+    public boolean isPlaying() {
+        return state == Player.STATE_READY && playWhenReady;
     }
 
-    public h1_2 x0() {
+    public TrackGroupArray getCurrentTrackGroups() {
         return tracks;
     }
 
-    public w_2 y0() {
+    public TrackSelectionArray getCurrentTrackSelections() {
         return trackSelector.select();
     }
 
-    public m_2.d_2 a0() {
-        return trackSelector.c();
+    public DefaultTrackSelector.Parameters getTrackSelectionParameters() {
+        return trackSelector.getParameters();
     }
 
-    public void u(m_2.d_2 parameters) {
-        trackSelector.g0(parameters.B());
+    public void setTrackSelectionParameters(DefaultTrackSelector.Parameters parameters) {
+        trackSelector.setParameters(parameters.buildUpon());
     }
 }

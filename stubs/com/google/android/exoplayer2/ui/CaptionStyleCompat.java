@@ -1,11 +1,13 @@
-package q5;
+package com.google.android.exoplayer2.ui;
 
 import android.graphics.Typeface;
 
 /**
  * Stand-in for ExoPlayer's CaptionStyleCompat: the colours, edge and typeface of subtitles.
  */
-public class c_2 {
+public class CaptionStyleCompat {
+    public static final int EDGE_TYPE_DROP_SHADOW = 2;
+
     public final int foregroundColor;
     public final int backgroundColor;
     public final int windowColor;
@@ -13,8 +15,8 @@ public class c_2 {
     public final int edgeColor;
     public final Typeface typeface;
 
-    public c_2(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor,
-               Typeface typeface) {
+    public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType,
+                              int edgeColor, Typeface typeface) {
         this.foregroundColor = foregroundColor;
         this.backgroundColor = backgroundColor;
         this.windowColor = windowColor;
