@@ -171,29 +171,29 @@ public class PlayerManager {
             for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                 if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                     TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
-                    boolean haveNullLable = false;
+                    boolean haveNullLabel = false;
                     boolean hasFarsi = false;
                     for (int j = 0; j < groups.length; j++) {
-                        TrackGroup group1 = groups.get(j);
-                        for (int k = 0; k < group1.length; k++) {
-                            Format track = group1.getFormat(k);
+                        TrackGroup trackGroup = groups.get(j);
+                        for (int k = 0; k < trackGroup.length; k++) {
+                            Format track = trackGroup.getFormat(k);
                             // Any unlabelled track enables the group fallback below.
-                            if (track.label == null) haveNullLable = true;
+                            if (track.label == null) haveNullLabel = true;
                             // hasFarsi is set only by an exact match of the id to "1/15".
                             if (track.id != null && track.id.equals("1/15")) hasFarsi = true;
                         }
                     }
 
                     for (int j = 0; j < groups.length; j++) {
-                        TrackGroup group1 = groups.get(j);
-                        for (int k = 0; k < group1.length; k++) {
-                            String curTrack = group1.getFormat(k).label;
+                        TrackGroup trackGroup = groups.get(j);
+                        for (int k = 0; k < trackGroup.length; k++) {
+                            String curTrack = trackGroup.getFormat(k).label;
                             // group is unboxed here; a null group ends in the catch.
                             if (label.equals(curTrack) && group == j) {
                                 selectAudioTrack(i, j, k);
                                 return;
                             }
-                            if (!hasFarsi && haveNullLable && group == j) {
+                            if (!hasFarsi && haveNullLabel && group == j) {
                                 selectAudioTrack(i, j, k);
                                 return;
                             }
@@ -208,7 +208,6 @@ public class PlayerManager {
         } catch (Exception ex) {
             Log.e("EXO PLAYER", "setAudioTrack failed" + ex.toString());
         }
-        ;
     }
 
     /**
@@ -290,11 +289,11 @@ public class PlayerManager {
 
                     TrackGroupArray groups = mappedTrackInfo.getTrackGroups(i);
                     for (int j = 0; j < groups.length; j++) {
-                        TrackGroup group1 = groups.get(j);
-                        for (int k = 0; k < group1.length; k++) {
+                        TrackGroup trackGroup = groups.get(j);
+                        for (int k = 0; k < trackGroup.length; k++) {
                             // Subtitles match label against the id, while audio matches against
                             // the label.
-                            String curTrack = group1.getFormat(k).id;
+                            String curTrack = trackGroup.getFormat(k).id;
                             if (label.equals(curTrack)) {
                                 selectSubtitleTrack(i, j, k);
                                 return;
@@ -306,7 +305,6 @@ public class PlayerManager {
         } catch (Exception ex) {
             Log.e("EXO PLAYER", "setAudioTrack failed" + ex.toString());
         }
-        ;
     }
 
     /**
@@ -443,8 +441,8 @@ public class PlayerManager {
             case "setupDataSource":
                 // The "type" argument is passed as the ad tag URL. startAt is parsed from its
                 // string form, so any numeric type works; a fraction is cut to whole seconds.
-                // showAd must be a non-null Boolean or the cast throws.
-                playMedia(call.argument("url"), call.argument("type"), (boolean) call.argument("showAd"), (long) Double.parseDouble(call.argument("startAt").toString()));
+                // showAd must be a non-null Boolean or this throws.
+                playMedia(call.argument("url"), call.argument("type"), call.argument("showAd"), (long) Double.parseDouble(call.argument("startAt").toString()));
                 break;
             case "setPlayWhenReady":
                 if (call.hasArgument("value")) {
@@ -462,7 +460,7 @@ public class PlayerManager {
                 if (call.argument("value") == null) break;
                 if (engine == PlayerEngine.Exo) {
                     Log.d("SEEKTOPOSITIONEXOPLAYRE", ">>>>>>>>>>>>>>>>>>>>: " + call.argument("value"));
-                    exoPlayer.seekTo((long) Long.parseLong(call.argument("value").toString()));
+                    exoPlayer.seekTo(Long.parseLong(call.argument("value").toString()));
                 }
                 break;
             }

@@ -21,7 +21,7 @@ public class HdmiListener extends BroadcastReceiver {
 
             if (state) {
                 // Logs true when no channel is attached.
-                Log.d("HDMIListner","BroadcastReceiver.onReceive() State : "+((PlayerManager.getInstance().channel == null) ? true : false));
+                Log.d("HDMIListner","BroadcastReceiver.onReceive() State : "+(PlayerManager.getInstance().channel == null));
 
                 // HDMI connected
                 if(PlayerManager.getInstance().channel == null){
@@ -33,7 +33,7 @@ public class HdmiListener extends BroadcastReceiver {
 
 
             } else {
-                Log.d("HDMIListner","HDMI >>: Disconnected HDMI-TV State : "+((PlayerManager.getInstance().channel == null) ? true : false));
+                Log.d("HDMIListner","HDMI >>: Disconnected HDMI-TV State : "+(PlayerManager.getInstance().channel == null));
 
                 // HDMI disconnected
                 if(PlayerManager.getInstance().channel == null){

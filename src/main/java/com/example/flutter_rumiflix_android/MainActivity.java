@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static MainActivity activeInstance = null;
     public ImageView splashView;
-    public ImaAdsLoader adsManager;
+    public ImaAdsLoader adsLoader;
     public static ImageView getSplashView(MainActivity mainActivity) {
         return mainActivity.splashView;
     }
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         splashView = findViewById(R.id.splash);
         a_2.l(this);
 
-        adsManager = new ImaAdsLoader.Builder(this).build();
+        adsLoader = new ImaAdsLoader.Builder(this).build();
         Intent intent = new Intent(this, PlatformActivity.class);
         // CLEAR_TOP with SINGLE_TOP: if PlatformActivity is already in the task, activities above
         // it are cleared and that instance gets the intent in onNewIntent.
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The player manager is fully configured before startActivity below launches
         // PlatformActivity.
-        playerController.setAdsLoader(adsManager);
+        playerController.setAdsLoader(adsLoader);
         playerController.context = this;
         playerController.playerView = findViewById(R.id.player_view);
         playerController.container =  findViewById(R.id.adUiContainer);

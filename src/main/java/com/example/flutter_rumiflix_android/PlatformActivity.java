@@ -91,17 +91,17 @@ public class PlatformActivity extends FlutterActivity {
                 if (networkInterface.getName().equalsIgnoreCase("eth0")) {
                     byte[] mac = networkInterface.getHardwareAddress();
                     if (mac == null) return "N/A";
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder address = new StringBuilder();
                     for (byte b : mac) {
                         // %02X prints a negative byte unsigned: bytes {0x00, 0x1A, 0xFF} give
                         // "00:1A:FF:" before the trailing colon is removed.
-                        res1.append(String.format("%02X:", b));
+                        address.append(String.format("%02X:", b));
                     }
                     // An empty hardware address yields "", not "N/A".
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (address.length() > 0) {
+                        address.deleteCharAt(address.length() - 1);
                     }
-                    return res1.toString();
+                    return address.toString();
                 }
             }
         } catch (Exception e) {
