@@ -117,7 +117,8 @@ public class Device {
             map.put(key, object.isNull(key) ? null : object.get(key));
         }
         boolean[] replied = {false};
-        platform.get().getFlutterEngine().getDartExecutor().getBinaryMessenger().call(channel, new MethodCall(method, map), new MethodChannel.Result() {
+        BinaryMessenger messenger = platform.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
+        messenger.call(channel, new MethodCall(method, map), new MethodChannel.Result() {
             public void success(Object result) {
                 reply("reply " + json(result));
             }

@@ -59,7 +59,10 @@ public final class Glide {
         return true;
     }
 
-    /** Decodes an image of a known type into a BitmapDrawable for onResourceReady; else calls onLoadFailed. */
+    /**
+     * Decodes an image of a known type into a BitmapDrawable for onResourceReady; else calls
+     * onLoadFailed.
+     */
     public static void into(Context context, Uri uri, CustomViewTarget target) {
         new Handler(Looper.getMainLooper()).post(() -> {
             BitmapDrawable drawable = null;

@@ -276,9 +276,11 @@ public class PlayerManager {
         }
         if (Objects.equals(label, "dis") || group == -1) {
             Log.d(">>>>>>>>>>>>>>>>>>>>>>", "setSubtitleTrack: ");
-            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
+            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
         } else {
-            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
+            exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
 
         }
         try {
@@ -557,7 +559,8 @@ public class PlayerManager {
 
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-            DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(this.context, "demoapp"));
+            DefaultDataSourceFactory mediaDataSourceFactory =
+                    new DefaultDataSourceFactory(context, Util.getUserAgent(this.context, "demoapp"));
             // The loader that this one replaces is released first.
             if (adsLoader != null) adsLoader.release();
             adsLoader = new ImaAdsLoader.Builder(context)

@@ -19,7 +19,8 @@ public class NativeSplashPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // Only getPlatformVersion gets a value; every other method name goes to result.notImplemented().
+        // Only getPlatformVersion gets a value; every other method name goes to
+        // result.notImplemented().
         if (call.method.equals("getPlatformVersion")) {
             result.success("Android " + android.os.Build.VERSION.RELEASE);
         } else {
@@ -29,7 +30,8 @@ public class NativeSplashPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
-        // Passing null undoes the setMethodCallHandler(this) registration made in onAttachedToEngine.
+        // Passing null undoes the setMethodCallHandler(this) registration made in
+        // onAttachedToEngine.
         channel.setMethodCallHandler(null);
     }
 }

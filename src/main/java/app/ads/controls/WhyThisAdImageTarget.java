@@ -9,8 +9,8 @@ import com.google.android.tv.ads.controls.ErrorMessageFragment;
 import com.google.android.tv.ads.controls.WhyThisAdFragment;
 
 /**
- * The target that sets the image on the image view of {@link WhyThisAdFragment}; {@code onLoadFailed}
- * replaces the content with {@link ErrorMessageFragment}.
+ * The target that sets the image on the image view of {@link WhyThisAdFragment};
+ * {@code onLoadFailed} replaces the content with {@link ErrorMessageFragment}.
  */
 public final class WhyThisAdImageTarget extends CustomViewTarget {
     public final WhyThisAdFragment fragment;
@@ -44,6 +44,7 @@ public final class WhyThisAdImageTarget extends CustomViewTarget {
      */
     @Override
     public void onLoadFailed(final Drawable placeholder) {
-        fragment.getParentFragmentManager().beginTransaction().setReorderingAllowed(true).replace(android.R.id.content, ErrorMessageFragment.class, null).commit();
+        fragment.getParentFragmentManager().beginTransaction().setReorderingAllowed(true)
+                .replace(android.R.id.content, ErrorMessageFragment.class, null).commit();
     }
 }

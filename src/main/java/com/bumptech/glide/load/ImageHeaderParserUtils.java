@@ -18,7 +18,8 @@ public final class ImageHeaderParserUtils {
     /**
      * Reads the orientation from an input stream; returns -1 for a null stream.
      */
-    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
+    public static int getOrientation(
+            List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns -1 and no parser runs.
         if (is == null) {
@@ -78,8 +79,8 @@ public final class ImageHeaderParserUtils {
                                     // Ignored.
                                 }
                             }
-                            // imageReader.rewindAndGet() is called again after each parser, before the next
-                            // one opens its stream.
+                            // imageReader.rewindAndGet() is called again after each parser, before
+                            // the next one opens its stream.
                             imageReader.rewindAndGet();
                         }
                     }
@@ -91,7 +92,8 @@ public final class ImageHeaderParserUtils {
      *
      * @param parsers        The ordered list of image header parsers.
      */
-    public static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader processor) throws IOException {
+    public static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader processor)
+            throws IOException {
         // An empty list returns -1.
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
@@ -111,7 +113,8 @@ public final class ImageHeaderParserUtils {
     /**
      * Reads the image type from an input stream.
      */
-    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(
+            List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns UNKNOWN and no parser runs.
         if (is == null) {
