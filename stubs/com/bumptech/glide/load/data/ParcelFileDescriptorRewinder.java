@@ -9,8 +9,8 @@ import java.io.IOException;
 
 /**
  * Stand-in for Glide's ParcelFileDescriptorRewinder: rewindAndGet() seeks the descriptor back to
- * its start and returns a duplicate of it. On the JVM, closing a FileInputStream over a descriptor closes
- * the descriptor too (on Android it does not), so the caller gets one it may close.
+ * its start and returns a duplicate of it. On the JVM, closing a FileInputStream over a descriptor
+ * closes the descriptor too (on Android it does not), so the caller gets one it may close.
  */
 public final class ParcelFileDescriptorRewinder {
     final ParcelFileDescriptor descriptor;
